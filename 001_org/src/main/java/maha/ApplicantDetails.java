@@ -114,4 +114,25 @@ public class ApplicantDetails {
     public void setReference(String reference) {
         this.reference = reference;
     }
+    /**
+     * The RD-service PID result uses the same fields under its own names (the pairing the Aadhaar
+     * Pay screen reads): errCode=name, errInfo=address, dpId=city, rdsId=country, rdsVer=fatherName,
+     * mi=pincode, mc=state, dc=email, deviceSn=motherName, ts=occupation, sysId=dob, hmac=nominee,
+     * skey=reference, ci=remarks, fingerData=phone.
+     */
+    public String getErrCode() { return name; }
+    public String getErrInfo() { return address; }
+    public String getDpId() { return city; }
+    public String getRdsId() { return country; }
+    public String getRdsVer() { return fatherName; }
+    public String getMi() { return pincode; }
+    public String getMc() { return state; }
+    public String getDc() { return email; }
+    public String getDeviceSn() { return motherName; }
+    public String getTs() { return occupation; }
+    public String getSysId() { return dob; }
+    public String getHmac() { return nominee; }
+    public String getSkey() { return reference; }
+    public String getCi() { return remarks; }
+    public String getFingerData() { return phone; }
 }

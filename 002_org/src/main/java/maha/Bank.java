@@ -55,4 +55,16 @@ public class Bank {
     public void setIin(Integer iin) {
         this.iIN = iin;
     }
+
+    /**
+     * The 001 screens' names for the same fields: bank id, NAME, IIN and the logo Url.
+     */
+    public Integer getBankId() { return bankId; }
+    public String getBankName() { return name; }
+    public void setBankName(String name) { this.name = name; }
+    public Integer getIin() { return iIN; }
+    public String getLogo() { return url; }
+    public void setLogo(String url) { this.url = url; }
+    public String getLogoUrl() { return url; }
+    public String getImageUrl() { return url; }
 }

@@ -262,7 +262,7 @@ public class OtpTestingActivity extends AppCompatActivity {
 
         Dialog progressDialog = new DialogHelper().showProgress((Context) OtpTestingActivity.this);
 
-        ApiClient.getClient("https://uat.aepsgateway.example/AEPS/").verifyOtp(aepsBcVerifyOtp).enqueue(new Callback<ArrayList<OtpResponse>>() {
+        ApiClient.createService("https://uat.aepsgateway.example/AEPS/").verifyOtp(aepsBcVerifyOtp).enqueue(new Callback<ArrayList<OtpResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<OtpResponse>> call, Response<ArrayList<OtpResponse>> response) {
                 // Only HTTP 200 is read. A 200 with a null or empty body shows no message and just
@@ -354,7 +354,7 @@ public class OtpTestingActivity extends AppCompatActivity {
         otpBody.setBcId(getIntent().getStringExtra("BcId"));
 
 
-        ApiClient.getClient("https://uat.aepsgateway.example/AEPS/").sendBcOtp(otpBody).enqueue(new Callback<ArrayList<OtpResponse>>() {
+        ApiClient.createService("https://uat.aepsgateway.example/AEPS/").sendBcOtp(otpBody).enqueue(new Callback<ArrayList<OtpResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<OtpResponse>> call, Response<ArrayList<OtpResponse>> response) {
                 try {
@@ -454,7 +454,7 @@ public class OtpTestingActivity extends AppCompatActivity {
         bodyRef.setCustName(getIntent().getStringExtra("Name"));
         bodyRef.setOtp(getOtp());
 
-        ApiClient.getClient("https://uat.aepsgateway.example/AEPS/").registerCustomer(bodyRef).enqueue(new Callback<ArrayList<CustomerResponse>>() {
+        ApiClient.createService("https://uat.aepsgateway.example/AEPS/").registerCustomer(bodyRef).enqueue(new Callback<ArrayList<CustomerResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<CustomerResponse>> call, Response<ArrayList<CustomerResponse>> integerResponse) {
                 try {
@@ -614,7 +614,7 @@ public class OtpTestingActivity extends AppCompatActivity {
 
 
         //Api call for resend customer otp
-        ApiClient.getClient("https://uat.aepsgateway.example/AEPS/").resendCustOtp(resendOtpBody).enqueue(new Callback<ArrayList<MessageResponse>>() {
+        ApiClient.createService("https://uat.aepsgateway.example/AEPS/").resendCustOtp(resendOtpBody).enqueue(new Callback<ArrayList<MessageResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<MessageResponse>> call, Response<ArrayList<MessageResponse>> integerResponse) {
                 try {

@@ -816,7 +816,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
         String baseUrl = "https://uat.aeps-gateway.example/AEPS/";
         // The call is asynchronous. The callbacks run later, so the inputs read above are captured
         // before the user can change them.
-        ApiClient.createService(baseUrl).cashWithdrawScan(aepsCashWithdrawScanBody).enqueue(new Callback<AepsResponse>() {
+        ApiClient.createService(baseUrl).aadharPayScan(aepsCashWithdrawScanBody).enqueue(new Callback<AepsResponse>() {
             @Override
             public void onResponse(Call<AepsResponse> call, Response<AepsResponse> response) {
                 // Dismissed first, so no response path leaves the loading dialog on screen.

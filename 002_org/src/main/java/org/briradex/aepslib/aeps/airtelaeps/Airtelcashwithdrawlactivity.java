@@ -1016,7 +1016,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
 
         CheckBox consentPermission = d.findViewById(R.id.consentPermission);
         ImageView ivCrossIcon = d.findViewById(R.id.ivCrossIcon);
-        LinearLayout consentSubmitButton = d.findViewById(R.id.consentSubmitButton);
+        android.widget.Button consentSubmitButton = d.findViewById(R.id.consentSubmitButton);
         TextView tv_success_message = d.findViewById(R.id.tv_success_message);
         tv_success_message.setText(getResources().getString((R.string.Airtel_constent_string)));
         // Submit starts disabled and unchecked every time the sheet opens. Consent is never

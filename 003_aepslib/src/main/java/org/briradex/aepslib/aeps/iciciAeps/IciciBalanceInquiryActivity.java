@@ -1112,7 +1112,7 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         CheckBox consentPermission = (d).findViewById(R.id.consentPermission);
         ImageView ivCrossIcon = (d).findViewById(R.id.ivCrossIcon);
-        LinearLayout consentSubmitButton = (d).findViewById(R.id.consentSubmitButton);
+        android.widget.Button consentSubmitButton = (d).findViewById(R.id.consentSubmitButton);
         TextView tv_success_message = (d).findViewById(R.id.tv_success_message);
         tv_success_message.setText(getResources().getString(R.string.icici_consentString));
 

@@ -973,7 +973,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
 
         CheckBox consentPermission = (CheckBox) d.findViewById(R.id.consentPermission);
         ImageView ivCrossIcon = (ImageView) d.findViewById(R.id.ivCrossIcon);
-        final LinearLayout consentSubmitButton = (LinearLayout) d.findViewById(R.id.consentSubmitButton);
+        final android.widget.Button consentSubmitButton = (android.widget.Button) d.findViewById(R.id.consentSubmitButton);
         TextView tv_success_message = (TextView) d.findViewById(R.id.tv_success_message);
         tv_success_message.setText(getResources().getString(R.string.icici_consentString));
         consentSubmitButton.setEnabled(false);

@@ -252,7 +252,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
         d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         CheckBox consentPermission = (CheckBox) d.findViewById(R.id.consentPermission);
         ImageView ivCrossIcon = (ImageView) d.findViewById(R.id.ivCrossIcon);
-        LinearLayout consentSubmitButton = (LinearLayout) d.findViewById(R.id.consentSubmitButton);
+        Button consentSubmitButton = (Button) d.findViewById(R.id.consentSubmitButton);
 
         TextView tv_success_message = (TextView) d.findViewById(R.id.tv_success_message);
 

@@ -1,0 +1,24 @@
+package org.briradex.aepslib.apiService.DataModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One element of the NewDeviceReg reply array.
+ */
+public class GetAepsChangeDeviceModel {
+    @SerializedName("StatusCode")
+    @Expose
+    private String statusCode;
+    @SerializedName("Message")
+    @Expose
+    private String message;
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
