@@ -42,11 +42,14 @@ public final class RdService {
     public static final String CAPTURE = "in.gov.uidai.rdservice.fp.CAPTURE";
     public static final String INFO = "in.gov.uidai.rdservice.fp.INFO";
 
-    /** package -> vendor name, dpId, rdsId, rdsVer, model (mi), serial number (srno). */
+    /**
+     * package -> vendor name, dpId, rdsId, rdsVer, model (mi), serial number (srno). The Mantra device
+     * is the one the demo partner registered (deviceid / device_sno in aeps-server-data.json).
+     */
     private static final Map<String, String[]> DEVICES = new LinkedHashMap<>();
 
     static {
-        DEVICES.put("com.mantra.rdservice", new String[]{"Mantra", "MANTRA.MSIPL", "MANTRA.AND.001", "1.0.8", "MFS100", "8214703"});
+        DEVICES.put("com.mantra.rdservice", new String[]{"Mantra", "MANTRA.MSIPL", "MANTRA.AND.001", "1.0.8", "MFS100", "MFS100-2291734"});
         DEVICES.put("com.scl.rdservice", new String[]{"Morpho", "Morpho.SmartChip", "SCPL.AND.001", "1.2.0", "MSO1300E3", "1920I016402"});
         DEVICES.put("com.secugen.rdservice", new String[]{"SecuGen", "SecuGen.SGI", "SGI.AND.001", "1.0.3", "HU20", "H58200520019"});
         DEVICES.put("com.tatvik.bio.tmf20", new String[]{"Tatvik", "TATVIK.TATVIK", "TATVIK.AND.001", "1.0.2", "TMF20", "T20E04021873"});
@@ -182,8 +185,12 @@ public final class RdService {
         String[] d = DEVICES.get(pkg);
         if (!DEVICE_CODES.containsKey(pkg)) {
             DEVICE_CODES.put(pkg, UUID.randomUUID().toString());
-            CERTIFICATES.put(pkg, base64(new HeldCertificate.Builder().commonName(d[1] + " " + d[5]).build()
-                    .certificate().getEncoded()));
+            try {
+                CERTIFICATES.put(pkg, base64(new HeldCertificate.Builder().commonName(d[1] + " " + d[5]).build()
+                        .certificate().getEncoded()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         return "<DeviceInfo dpId=\"" + (ready ? d[1] : "") + "\" rdsId=\"" + (ready ? d[2] : "")
                 + "\" rdsVer=\"" + (ready ? d[3] : "") + "\" dc=\"" + (ready ? DEVICE_CODES.get(pkg) : "")

@@ -27,6 +27,8 @@ import maha.ListCache;
 import maha.SessionData;
 
 import org.briradex.aepslib.R;
+import org.briradex.aepslib.aeps.airtelaeps.Airtelbalanceinquiryactivity;
+import org.briradex.aepslib.aeps.airtelaeps.Airtelcashwithdrawlactivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciBalanceInquiryActivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciCashWithdrawActivity;
 import org.briradex.aepslib.aeps.kotakAeps.KotakBalanceInquiryActivity;
@@ -295,6 +297,8 @@ public class MobileVerifyActivity extends AppCompatActivity {
                                     intent = new Intent(context, IciciBalanceInquiryActivity.class);
                                 } else if (getIntent().getStringExtra("TransactionType").equalsIgnoreCase("KotakBalanceInquiryActivity")) {
                                     intent = new Intent(context, KotakBalanceInquiryActivity.class);
+                                } else if (getIntent().getStringExtra("TransactionType").startsWith("Airtel")) {
+                                    intent = new Intent(context, getIntent().getStringExtra("TransactionType").equalsIgnoreCase("AirtelCashWithdrawActivity") ? Airtelcashwithdrawlactivity.class : Airtelbalanceinquiryactivity.class);
                                 }
                                 intent.putExtra("TransactionType", getIntent().getStringExtra("TransactionType"));
                                 intent.putExtra("customerName", response.body().get(0).getCustomerName());
