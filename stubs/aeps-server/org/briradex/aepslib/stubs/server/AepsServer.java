@@ -78,10 +78,19 @@ public final class AepsServer {
             accounts = data.getAsJsonArray("accounts");
             redeem = data.getAsJsonArray("redeem");
         }
-        ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("AEPS stand-in CA").build();
+        // one CA per JVM (kept in the system properties as JDK types, so it survives other class loaders):
+        // Java caches the default trust manager, so a second server with a new CA would not be trusted
+        Object[] kept = (Object[]) System.getProperties().get("aeps-server.ca");
+        if (kept == null) {
+            ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("AEPS stand-in CA").build();
+            System.getProperties().put("aeps-server.ca", new Object[]{ca.keyPair(), ca.certificate()});
+        } else {
+            ca = new HeldCertificate((java.security.KeyPair) kept[0], (java.security.cert.X509Certificate) kept[1]);
+        }
         HeldCertificate.Builder cert = new HeldCertificate.Builder().signedBy(ca).commonName("AEPS stand-in");
         for (String host : HOSTS) cert.addSubjectAlternativeName(host);
         HandshakeCertificates serverCerts = new HandshakeCertificates.Builder().heldCertificate(cert.build()).build();
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         tls = new MockWebServer();
         tls.useHttps(serverCerts.sslSocketFactory(), true);
         tls.setDispatcher(new Dispatcher() {

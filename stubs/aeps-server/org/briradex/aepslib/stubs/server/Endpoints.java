@@ -392,7 +392,10 @@ final class Endpoints {
         JsonArray out = new JsonArray();
         for (int i = st.txns.size() - 1; i >= 0 && out.size() < 10; i--) {
             JsonObject t = st.txns.get(i);
-            if (f(t, "bc_id").equals(f(p, "bc_id")) && f(t, "pipe").equals(q.s("pipe"))) out.add(t.deepCopy());
+            if (!f(t, "bc_id").equals(f(p, "bc_id")) || !f(t, "pipe").equals(q.s("pipe"))) continue;
+            JsonObject row = t.deepCopy();
+            for (String internal : new String[]{"outcome", "aadhaar_full", "uidai", "balance", "pipe", "iin"}) row.remove(internal);
+            out.add(row);
         }
         return o("statuscode", "000", "message", out.size() == 0 ? "No transactions found." : "Success", "Data", out);
     }
@@ -530,11 +533,13 @@ final class Endpoints {
 
     /** Completes the BC's ICICI e-KYC: after the OTP, a fingerprint (PID) for the same Aadhaar. */
     private JsonElement ekycBiometric(Q q) {
-        JsonObject s = ekycSession(q);
+        JsonObject s = ekycSession(q), p = auth(q);
         if (s == null || !s.get("otpok").getAsBoolean()) return o("statuscode", "001", "message", "Verify the OTP first.", "Data", new JsonArray());
+        if (p == null || !f(p, "bc_id").equals(f(s, "bc_id"))) return o("statuscode", "001", "message", "Invalid credentials.", "Data", new JsonArray());
+        if (!q.s("aadharnumber").equals(f(s, "aadhaar"))) return o("statuscode", "001", "message", "Aadhaar number differs from the OTP request.", "Data", new JsonArray());
         if (pid(q).isEmpty()) return o("statuscode", "001", "message", "Fingerprint (PID) data is missing.", "Data", new JsonArray());
         st.sessions.remove("ekyc:" + f(s, "primarykeyid"));
-        partner(f(s, "bc_id")).addProperty("pipe2_ekyc", "true");
+        p.addProperty("pipe2_ekyc", "true");
         return o("statuscode", "000", "message", "e-KYC completed.", "Data", list(o("message", "e-KYC completed.")));
     }
 

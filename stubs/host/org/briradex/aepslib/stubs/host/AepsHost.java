@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -149,8 +150,8 @@ public final class AepsHost {
 
     /**
      * What the screen shows: its visible texts (buttons and fields marked), its visible and hidden
-     * clickable controls (the Dashboard's tiles) by id, the dialogs showing with their texts, the
-     * last toast, and whether it finished (result code and extras) or started another screen.
+     * clickable controls (the Dashboard's tiles) by id, the dialogs it shows with their texts, the
+     * last toast, and whether it finished (result code and extras) and the screen last started.
      */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder("Screen: " + activity.getClass().getSimpleName() + "\n");
@@ -162,7 +163,7 @@ public final class AepsHost {
         out.append("  controls shown: ").append(shown).append("\n");
         out.append("  controls hidden: ").append(hidden).append("\n");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
+            if (dialog.isShowing() && dialog.getWindow() != null && owner(dialog.getContext()) == activity) {
                 out.append("  dialog ").append(dialog.getClass().getSimpleName()).append(":\n");
                 texts(dialog.getWindow().getDecorView(), out);
             }
@@ -177,7 +178,7 @@ public final class AepsHost {
         }
         Intent next = shadowOf(activity).peekNextStartedActivity();
         if (next != null) {
-            out.append("  started: ").append(next).append("\n");
+            out.append("  last started: ").append(next).append("\n");
         }
         return out.toString();
     }
@@ -215,7 +216,17 @@ public final class AepsHost {
         }
     }
 
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     private static String name(View view) {
+        if (view.getId() == View.NO_ID) {
+            return "";
+        }
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {

@@ -92,7 +92,8 @@ public final class RdService {
 
     /**
      * Answers the RD intent the activity started for a result last, if that is one (CAPTURE or INFO
-     * to one of the six packages): RESULT_OK with the reply, then the main looper is idled.
+     * to one of the six packages): RESULT_OK with the reply, then the main looper is idled. The
+     * intent is taken off Robolectric's lists of started activities, as the RD app has finished.
      */
     public static boolean answer(Activity activity) {
         ShadowActivity shadow = shadowOf(activity);
@@ -101,6 +102,9 @@ public final class RdService {
             return false;
         }
         shadow.getNextStartedActivityForResult();
+        if (shadow.peekNextStartedActivity() == started.intent) {
+            shadow.getNextStartedActivity();
+        }
         shadow.receiveResult(started.intent, Activity.RESULT_OK, reply(started.intent));
         shadowOf(Looper.getMainLooper()).idle();
         return true;

@@ -534,7 +534,7 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
      */
     public void submitCashWithdraw(Dialog dialog, ApplicantDetails applicantDetails) {
         AepsCashWithdrawScanBody requestBody = new AepsCashWithdrawScanBody();
-        requestBody.setSaltkey( SessionData.getInstance().getOtp() );
+        requestBody.setSaltkey( SessionData.getInstance().getAddress() );
         requestBody.setSecretkey( SessionData.getInstance().getPincode() );
         requestBody.setUserid( SessionData.getInstance().getMobileNumber() );
         // This is sent as its decimal string, and "0" when no IIN was parsed.

@@ -28,6 +28,7 @@ import maha.SessionData;
 
 import org.briradex.aepslib.R;
 import org.briradex.aepslib.aeps.airtelaeps.Airtelbalanceinquiryactivity;
+import org.briradex.aepslib.aeps.CashDeposite.IciciCashDepositActivity;
 import org.briradex.aepslib.aeps.airtelaeps.Airtelcashwithdrawlactivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciBalanceInquiryActivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciCashWithdrawActivity;
@@ -297,6 +298,8 @@ public class MobileVerifyActivity extends AppCompatActivity {
                                     intent = new Intent(context, IciciBalanceInquiryActivity.class);
                                 } else if (getIntent().getStringExtra("TransactionType").equalsIgnoreCase("KotakBalanceInquiryActivity")) {
                                     intent = new Intent(context, KotakBalanceInquiryActivity.class);
+                                } else if (getIntent().getStringExtra("TransactionType").equalsIgnoreCase("IciciCashDepositActivity")) {
+                                    intent = new Intent(context, IciciCashDepositActivity.class);
                                 } else if (getIntent().getStringExtra("TransactionType").startsWith("Airtel")) {
                                     intent = new Intent(context, getIntent().getStringExtra("TransactionType").equalsIgnoreCase("AirtelCashWithdrawActivity") ? Airtelcashwithdrawlactivity.class : Airtelbalanceinquiryactivity.class);
                                 }
