@@ -70,14 +70,7 @@ public final class AepsServer {
 
     /** Loads the starting data and starts both listeners on 127.0.0.1. */
     public AepsServer start() throws IOException {
-        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)) {
-            JsonObject data = new JsonParser().parse(in).getAsJsonObject();
-            partners = data.getAsJsonArray("partners");
-            banks = data.getAsJsonArray("banks");
-            customers = data.getAsJsonArray("customers");
-            accounts = data.getAsJsonArray("accounts");
-            redeem = data.getAsJsonArray("redeem");
-        }
+        reset();
         // one CA per JVM (kept in the system properties as JDK types, so it survives other class loaders):
         // Java caches the default trust manager, so a second server with a new CA would not be trusted
         Object[] kept = (Object[]) System.getProperties().get("aeps-server.ca");
@@ -144,6 +137,24 @@ public final class AepsServer {
     }
 
     // ---- state access for tests and the host ----
+
+    /** Back to the starting data: reloads the data file and forgets transactions, OTPs and sessions. */
+    public synchronized AepsServer reset() throws IOException {
+        try (Reader in = new InputStreamReader(Files.newInputStream(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)) {
+            JsonObject data = new JsonParser().parse(in).getAsJsonObject();
+            partners = data.getAsJsonArray("partners");
+            banks = data.getAsJsonArray("banks");
+            customers = data.getAsJsonArray("customers");
+            accounts = data.getAsJsonArray("accounts");
+            redeem = data.getAsJsonArray("redeem");
+        }
+        txns.clear();
+        otps.clear();
+        lastOtps.clear();
+        sessions.clear();
+        nextPending = false;
+        return this;
+    }
 
     /** The last OTP sent to a phone/mobile number (BC phone, customer mobile), or null. */
     public synchronized String lastOtp(String who) {

@@ -65,13 +65,16 @@ public final class AepsHost {
     }
 
     /**
-     * Starts the server stand-in and installs it as the proxy (once per JVM), then, for the current
+     * Starts the server stand-in and installs it as the proxy (once per JVM; later calls put its
+     * state back to the starting data), then, for the current
      * Robolectric test (it resets these each test): installs the RD stand-in, enables GPS with a last
      * known location and grants the location permissions.
      */
     public static synchronized AepsServer start() throws Exception {
         if (server == null) {
             server = new AepsServer().start().installAsProxy();
+        } else {
+            server.reset();
         }
         RdService.install();
         Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,116 @@
+package org.briradex.aepslib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.briradex.aepslib.stubs.host.AepsHost;
+import org.briradex.aepslib.stubs.rdservice.RdService;
+import org.briradex.aepslib.stubs.server.AepsServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Drives the library as the host and a person would: the Dashboard, taps, the next screen, the RD device. */
+final class Flow {
+    static final long WAIT_MS = 20000;
+
+    private Flow() {
+    }
+
+    /** Starts the stand-ins (server back at its starting data) and the Dashboard with the demo partner's keys. */
+    static DashboardActivity dashboard() throws Exception {
+        return dashboard(AepsHost.demoKeys());
+    }
+
+    /** Starts the stand-ins and the Dashboard with these extras; on first start picks Mantra in the device dialog. */
+    static DashboardActivity dashboard(Map<String, String> extras) throws Exception {
+        server();
+        DashboardActivity dashboard = AepsHost.launchDashboard(extras).get();
+        for (Dialog picker : ShadowDialog.getShownDialogs()) {
+            if (picker instanceof AlertDialog && picker.isShowing() && ((AlertDialog) picker).getListView() != null) {
+                ListView list = ((AlertDialog) picker).getListView();
+                list.performItemClick(list.getChildAt(0), 0, 0);
+                ((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                AepsHost.settle(100);
+            }
+        }
+        return dashboard;
+    }
+
+    private static android.app.Application startedFor;
+    private static AepsServer server;
+
+    /** The server stand-in; the first call in a test (a new Application) starts the stand-ins at their starting data. */
+    static AepsServer server() throws Exception {
+        if (startedFor != RuntimeEnvironment.getApplication()) {
+            startedFor = RuntimeEnvironment.getApplication();
+            server = AepsHost.start();
+        }
+        return server;
+    }
+
+    /** Taps the view with this id and runs the main looper a little. */
+    static void tap(Activity a, int id) throws InterruptedException {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        assertTrue(v.performClick());
+        AepsHost.settle(50);
+    }
+
+    /** Taps the view with this id in the dialog shown last (confirmations, consent sheets, results). */
+    static void tapInDialog(int id) throws InterruptedException {
+        View v = ShadowDialog.getLatestDialog().findViewById(id);
+        assertNotNull("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " in the dialog", v);
+        assertTrue(v.performClick());
+        AepsHost.settle(50);
+    }
+
+    /** Types into the text field with this id. */
+    static void type(Activity a, int id, String text) throws InterruptedException {
+        ((TextView) a.findViewById(id)).setText(text);
+        AepsHost.settle(50);
+    }
+
+    /** Idles the main looper until cond holds; fails after WAIT_MS. */
+    static void await(String what, BooleanSupplier cond) throws InterruptedException {
+        assertTrue("timed out waiting for " + what, AepsHost.idleUntil(cond, WAIT_MS));
+    }
+
+    /** Waits for the next screen that the app starts, checks its class, and creates it with the intent it got. */
+    static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+        final Intent[] started = new Intent[1];
+        await("a screen to start", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, started[0]).setup().get();
+        AepsHost.settle(300);
+        return screen;
+    }
+
+    /** Answers the RD-service request(s) that the screen started (Morpho asks twice) and lets the reply land. */
+    static void capture(Activity a) throws InterruptedException {
+        await("an RD-service request", () -> RdService.answer(a));
+        while (RdService.answer(a)) {
+            AepsHost.settle(50);
+        }
+        AepsHost.settle(300);
+    }
+
+    /** The texts the screen shows (see AepsHost.describe), for asserting on what a person would read. */
+    static String shows(Activity a) {
+        return AepsHost.describe(a);
+    }
+}
