@@ -405,7 +405,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
         KotakAepsCashWithdrawScanBody kotakAepsCashWithdrawScanBody = new KotakAepsCashWithdrawScanBody();
         kotakAepsCashWithdrawScanBody.setSaltkey(SessionData.getInstance().getAddress());
         kotakAepsCashWithdrawScanBody.setSecretkey(SessionData.getInstance().getPincode());
-        kotakAepsCashWithdrawScanBody.setUserid(SessionData.getInstance().getEmail());
+        kotakAepsCashWithdrawScanBody.setUserid(SessionData.getInstance().getMobileNumber());
         kotakAepsCashWithdrawScanBody.setIIN(bankIin);
         kotakAepsCashWithdrawScanBody.setDpid(applicantDetails.getCity());
         kotakAepsCashWithdrawScanBody.setRdsid(applicantDetails.getCountry());
