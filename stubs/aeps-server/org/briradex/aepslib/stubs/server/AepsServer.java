@@ -174,6 +174,12 @@ public final class AepsServer {
         return out;
     }
 
+    /** A copy of a partner's record (keys, flags, status, registered device, KYC documents), or null. */
+    public synchronized JsonObject partner(String bcId) {
+        JsonObject p = endpoints.partner(bcId);
+        return p == null ? null : p.deepCopy();
+    }
+
     /** Sets a field of a partner's record (e.g. "CW" "false", "status" "P", "isicicilive" "false"). */
     public synchronized void setPartnerFlag(String bcId, String field, String value) {
         endpoints.partner(bcId).addProperty(field, value);
