@@ -2,6 +2,7 @@ package org.briradex.aepslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +14,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
 
 import org.briradex.aepslib.aeps.AgentRegisterSecondActivity;
 import org.briradex.aepslib.aeps.ChangeDeviceRegisterActivity;
 import org.briradex.aepslib.aeps.OtpTestingActivity;
 import org.briradex.aepslib.stubs.host.AepsHost;
 import org.briradex.aepslib.stubs.rdservice.RdService;
+import org.briradex.aepslib.stubs.server.AepsServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -50,8 +59,7 @@ public class DeviceAndKycTest {
     }
 
     private static OtpTestingActivity deviceOtpScreen() throws Exception {
-        DashboardActivity d = Flow.dashboard();
-        Flow.tap(d, R.id.aeps_change_device);
+        Flow.tap(Flow.dashboard(), R.id.aeps_change_device);
         return Flow.next(OtpTestingActivity.class);
     }
 
@@ -69,7 +77,7 @@ public class DeviceAndKycTest {
         Flow.tap(change, R.id.btn_changeDevice);
         Flow.await("the result dialog", () -> Flow.shows(change).contains("Your device updated successfully!"));
         assertEquals("Morpho.SmartChip", Flow.server().partner("BC100001").get("deviceid").getAsString());
-        assertEquals("1920I016402", Flow.server().partner("BC100001").get("device_sno").getAsString());
+        assertEquals(RdService.serial("com.scl.rdservice"), Flow.server().partner("BC100001").get("device_sno").getAsString());
 
         Flow.tapInDialog(R.id.btn_verify);
         DashboardActivity back = Flow.next(DashboardActivity.class);
@@ -83,7 +91,99 @@ public class DeviceAndKycTest {
         enterOtp(otp, right.startsWith("9") ? "1" + right.substring(1) : "9" + right.substring(1));
         Flow.await("the refusal", () -> Flow.shows(otp).contains("Invalid OTP."));
         assertFalse(otp.isFinishing());
-        assertEquals(null, shadowOf(otp).peekNextStartedActivity());
+        assertNull(shadowOf(otp).peekNextStartedActivity());
         assertEquals("MANTRA.MSIPL", Flow.server().partner("BC100001").get("deviceid").getAsString());
+    }
+
+    /** The phone's gallery (MediaStore's "media" provider): image N is the file N.png in DIR. */
+    public static final class Gallery extends ContentProvider {
+        static File dir;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            rows.addRow(new Object[]{new File(dir, uri.getLastPathSegment() + ".png").getPath()});
+            return rows;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** BC100002 (status K) taps ICICI balance inquiry, gets past the BC OTP and lands on the KYC upload screen. */
+    private static AgentRegisterSecondActivity kycScreen() throws Exception {
+        Map<String, String> keys = AepsHost.demoKeys();
+        keys.put("saltKey", "KYC-SALT-44B0D9");
+        keys.put("secretKey", "KYC-SECRET-0A7F63");
+        keys.put("BcId", "BC100002");
+        keys.put("UserId", "USR100002");
+        keys.put("bcEmailId", "new.bc@example.com");
+        keys.put("Phone1", KYC_PHONE);
+        Flow.tap(Flow.dashboard(keys), R.id.icici_balance_inquiry);
+        OtpTestingActivity otp = Flow.next(OtpTestingActivity.class);
+        enterOtp(otp, Flow.server().lastOtp(KYC_PHONE));
+        AgentRegisterSecondActivity kyc = Flow.next(AgentRegisterSecondActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Gallery.dir = Files.createTempDirectory("gallery").toFile();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        return kyc;
+    }
+
+    /** Taps a document's row and picks image n (a real 40x30 PNG) in the gallery; waits for its upload. */
+    private static void pick(AgentRegisterSecondActivity kyc, int row, int n) throws Exception {
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(Gallery.dir, n + ".png"));
+        Flow.tap(kyc, row);
+        Intent request = shadowOf(kyc).getNextStartedActivityForResult().intent;
+        shadowOf(kyc).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, request.getAction());
+        shadowOf(kyc).receiveResult(request, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + n)));
+        AepsServer server = Flow.server();
+        Flow.await("upload " + n, () -> server.partner("BC100002").has("kyc")
+                && server.partner("BC100002").getAsJsonObject("kyc").has("kyc" + n));
+        AepsHost.settle(200);
+    }
+
+    /** A finger on the submit button (a tap the screen may refuse, unlike performClick). */
+    private static void touchSubmit(Activity a) throws InterruptedException {
+        View b = a.findViewById(R.id.btn_agentSubmit);
+        long t = SystemClock.uptimeMillis();
+        b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        b.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        AepsHost.settle(1000);
+    }
+
+    @Test
+    public void aKycBcUploadsFourImagesAndIsPendingApproval() throws Exception {
+        AgentRegisterSecondActivity kyc = kycScreen();
+        pick(kyc, R.id.IdentityLayout, 1);
+        pick(kyc, R.id.AddressLayout, 2);
+        pick(kyc, R.id.ShopLayout, 3);
+        pick(kyc, R.id.PassportImageLayout, 4);
+        assertTrue(Flow.shows(kyc), Flow.shows(kyc).contains("4.png"));
+        touchSubmit(kyc);
+        Flow.await("the pending dialog", () -> Flow.shows(kyc).contains("BC100002, Your Aeps Status Is Pending For Final Approval!"));
+        JsonObject bc = Flow.server().partner("BC100002");
+        assertEquals("P", bc.get("status").getAsString());
+        for (int n = 1; n <= 4; n++) {
+            byte[] image = Base64.getMimeDecoder().decode(bc.getAsJsonObject("kyc").get("kyc" + n).getAsString());
+            assertEquals("PNG", new String(image, 1, 3));
+        }
+        Flow.tapInDialog(R.id.btn_verify);
+        assertTrue(Flow.next(DashboardActivity.class).getIntent().getBooleanExtra("fromReceipt", false));
+    }
+
+    @Test
+    public void submittingWithAnImageMissingIsRefused() throws Exception {
+        AgentRegisterSecondActivity kyc = kycScreen();
+        pick(kyc, R.id.IdentityLayout, 1);
+        pick(kyc, R.id.AddressLayout, 2);
+        pick(kyc, R.id.PassportImageLayout, 4);
+        touchSubmit(kyc);
+        assertFalse(Flow.shows(kyc), Flow.shows(kyc).contains("Upload all four KYC documents first."));
+        assertEquals("K", Flow.server().partner("BC100002").get("status").getAsString());
     }
 }

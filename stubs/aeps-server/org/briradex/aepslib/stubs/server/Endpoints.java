@@ -196,7 +196,7 @@ final class Endpoints {
         if (p == null) return list(o("StatusCode", "002", "Message", "Invalid credentials."));
         if (q.s(doc).isEmpty()) return list(o("StatusCode", "002", "Message", "The document image is empty."));
         if (!p.has("kyc")) p.add("kyc", new JsonObject());
-        p.getAsJsonObject("kyc").addProperty(doc, q.s(doc).length());
+        p.getAsJsonObject("kyc").addProperty(doc, q.s(doc));
         return list(o("StatusCode", "001", "Message", "Document uploaded."));
     }
 
