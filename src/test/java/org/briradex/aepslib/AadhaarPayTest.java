@@ -7,20 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
 import org.briradex.aepslib.aeps.Aadharpay.AadhaarpayBankselectionActivity;
 import org.briradex.aepslib.aeps.Aadharpay.AadharpayRecepitActivity;
 import org.briradex.aepslib.aeps.Aadharpay.CustomerRegistrationActivity;
-import org.briradex.aepslib.aeps.BankSelectionActivity;
-import org.briradex.aepslib.apiService.DataModel.GetCommonBankListModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -64,26 +60,11 @@ public class AadhaarPayTest {
     /** From the Dashboard's tile to the payment sent from Asha Devi's ICICI account. */
     static void pay(String amount) throws Exception {
         DashboardActivity d = Flow.dashboard();
-        Flow.tap(d, R.id.icici_aadharPay);
-        CustomerRegistrationActivity customer = Flow.next(CustomerRegistrationActivity.class);
-        Flow.type(customer, R.id.edit_mobile_verify, "9812345601");
-        Flow.tap(customer, R.id.btn_proceed);
-        AadhaarpayBankselectionActivity pay = Flow.next(AadhaarpayBankselectionActivity.class);
-        Flow.tap(pay, R.id.BankLayout);
-        BankSelectionActivity banks = Flow.next(BankSelectionActivity.class);
-        ListView list = banks.findViewById(R.id.listView);
-        Flow.await("the bank list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((GetCommonBankListModel) list.getAdapter().getItem(i)).getNAME().equals("ICICI Bank")) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(pay).receiveResult(new Intent(pay, BankSelectionActivity.class), shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        AadhaarpayBankselectionActivity pay = Flow.customer(d, R.id.icici_aadharPay, CustomerRegistrationActivity.class, "9812345601", AadhaarpayBankselectionActivity.class);
+        Flow.pickBank(pay, "ICICI Bank");
         Flow.type(pay, R.id.AadharNumberEditText, AADHAAR);
         Flow.type(pay, R.id.edit_amount, amount);
         Flow.tap(pay, R.id.btn_proceed);
-        ShadowDialog.getLatestDialog().findViewById(R.id.consentPermission).performClick();
-        Flow.tapInDialog(R.id.consentSubmitButton);
-        Flow.capture(pay);
+        Flow.consent(pay);
     }
 }

@@ -58,12 +58,7 @@ public class CashDepositTest {
 
     /** From the Dashboard's tile (customer Asha Devi) to the OTP screen for a deposit into her ICICI account by Ravi Kumar. */
     static IciciCashDepositeOtpActivity deposit(String amount) throws Exception {
-        DashboardActivity d = Flow.dashboard();
-        Flow.tap(d, R.id.icici_cash_Deposit);
-        MobileVerifyActivity customer = Flow.next(MobileVerifyActivity.class);
-        Flow.type(customer, R.id.edit_mobile_verify, "9812345601");
-        Flow.tap(customer, R.id.btn_proceed);
-        IciciCashDepositActivity form = Flow.next(IciciCashDepositActivity.class);
+        IciciCashDepositActivity form = Flow.customer(Flow.dashboard(), R.id.icici_cash_Deposit, MobileVerifyActivity.class, "9812345601", IciciCashDepositActivity.class);
         Flow.type(form, R.id.edit_mobile, DEPOSITOR);
         Flow.type(form, R.id.account_edit, "001201556677");
         Flow.type(form, R.id.ammount_edit, amount);

@@ -34,12 +34,7 @@ public class EquitasTest {
 
     /** Dashboard tile -> mobile number -> the screen the look-up leads to. */
     private static <T extends Activity> T open(int tile, String mobile, Class<T> screen) throws Exception {
-        DashboardActivity d = Flow.dashboard();
-        Flow.tap(d, tile);
-        MobileVerActivity m = Flow.next(MobileVerActivity.class);
-        Flow.type(m, R.id.edit_mobile_verify, mobile);
-        Flow.tap(m, R.id.btn_proceed);
-        return Flow.next(screen);
+        return Flow.customer(Flow.dashboard(), tile, MobileVerActivity.class, mobile, screen);
     }
 
     /** Fills the form: Aadhaar, the bank found by searching the picker, and the amount (withdrawal form). */

@@ -9,16 +9,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.briradex.aepslib.aeps.BankSelectionActivity;
+import org.briradex.aepslib.apiService.DataModel.GetCommonBankListModel;
 import org.briradex.aepslib.stubs.host.AepsHost;
 import org.briradex.aepslib.stubs.rdservice.RdService;
 import org.briradex.aepslib.stubs.server.AepsServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -112,5 +116,43 @@ final class Flow {
     /** The texts the screen shows (see AepsHost.describe), for asserting on what a person would read. */
     static String shows(Activity a) {
         return AepsHost.describe(a);
+    }
+
+    /**
+     * Taps a Dashboard tile and answers the customer's mobile check on the screen it opens (each of these
+     * has edit_mobile_verify and btn_proceed); returns the screen the look-up leads to.
+     */
+    static <T extends Activity> T customer(DashboardActivity d, int tile, Class<? extends Activity> mobileScreen,
+                                           String mobile, Class<T> next) throws InterruptedException {
+        tap(d, tile);
+        Activity m = next(mobileScreen);
+        type(m, R.id.edit_mobile_verify, mobile);
+        tap(m, R.id.btn_proceed);
+        return next(next);
+    }
+
+    /** Picks the bank by name in BankSelectionActivity, opened from the form, and hands its choice back. */
+    static void pickBank(Activity form, String name) throws InterruptedException {
+        tap(form, R.id.BankLayout);
+        ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+        BankSelectionActivity banks = next(BankSelectionActivity.class);
+        ListView list = banks.findViewById(R.id.listView);
+        await("the bank list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((GetCommonBankListModel) list.getAdapter().getItem(i)).getNAME())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                break;
+            }
+        }
+        assertTrue(banks.isFinishing());
+        shadowOf(form).receiveResult(asked.intent, shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        AepsHost.settle(50);
+    }
+
+    /** Ticks the consent sheet the form shows, submits it, and answers the fingerprint capture. */
+    static void consent(Activity form) throws InterruptedException {
+        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.consentPermission)).setChecked(true);
+        tapInDialog(R.id.consentSubmitButton);
+        capture(form);
     }
 }

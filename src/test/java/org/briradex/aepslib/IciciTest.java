@@ -6,23 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.CheckBox;
-import android.widget.ListView;
 
-import org.briradex.aepslib.aeps.BankSelectionActivity;
 import org.briradex.aepslib.aeps.IciciMiniStatement;
 import org.briradex.aepslib.aeps.MobileVerifyActivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciAepsReceiptActivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciBalanceInquiryActivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciCashWithdrawActivity;
-import org.briradex.aepslib.apiService.DataModel.GetCommonBankListModel;
-import org.briradex.aepslib.stubs.host.AepsHost;
 import org.briradex.aepslib.stubs.rdservice.RdService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** ICICI pipe: balance inquiry, mini statement and cash withdrawal, from the Dashboard's ICICI tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +48,7 @@ public class IciciTest {
         IciciBalanceInquiryActivity form = open(R.id.icici_mini_statement, IciciBalanceInquiryActivity.class);
         fill(form, null);
         Flow.tap(form, R.id.btn_balInq);
-        consent(form);
+        Flow.consent(form);
         String shows = Flow.shows(Flow.next(IciciMiniStatement.class));
         assertTrue(shows, shows.contains("- \u20B9700.00"));
         assertTrue(shows, shows.contains("- \u20B9250.00"));
@@ -80,7 +74,7 @@ public class IciciTest {
         fill(form, "500");
         Flow.tap(form, R.id.btn_cashWithdraw);
         RdService.failNext("710", "Capture timed out");
-        consent(form);
+        Flow.consent(form);
         String shows = Flow.shows(form);
         assertTrue(shows, shows.contains("710 : Mantra Capture timed out"));
         assertTrue(Flow.server().transactions().isEmpty());
@@ -92,7 +86,7 @@ public class IciciTest {
         IciciBalanceInquiryActivity form = open(R.id.icici_balance_inquiry, IciciBalanceInquiryActivity.class);
         fill(form, null);
         Flow.tap(form, R.id.btn_balInq);
-        consent(form);
+        Flow.consent(form);
         return Flow.next(IciciAepsReceiptActivity.class);
     }
 
@@ -101,42 +95,19 @@ public class IciciTest {
         IciciCashWithdrawActivity form = open(R.id.icici_cash_withdraw, IciciCashWithdrawActivity.class);
         fill(form, amount);
         Flow.tap(form, R.id.btn_cashWithdraw);
-        consent(form);
+        Flow.consent(form);
         return Flow.next(IciciAepsReceiptActivity.class);
     }
 
     /** Opens an ICICI tile on the Dashboard and passes the customer's mobile check. */
     private static <T extends Activity> T open(int tile, Class<T> form) throws Exception {
-        DashboardActivity d = Flow.dashboard();
-        Flow.tap(d, tile);
-        MobileVerifyActivity mobile = Flow.next(MobileVerifyActivity.class);
-        Flow.type(mobile, R.id.edit_mobile_verify, ASHA_MOBILE);
-        Flow.tap(mobile, R.id.btn_proceed);
-        return Flow.next(form);
+        return Flow.customer(Flow.dashboard(), tile, MobileVerifyActivity.class, ASHA_MOBILE, form);
     }
 
     /** Picks ICICI Bank through the bank list screen, types Asha's Aadhaar and, for a withdrawal, the amount. */
     private static void fill(Activity form, String amount) throws Exception {
-        Flow.tap(form, R.id.BankLayout);
-        BankSelectionActivity banks = Flow.next(BankSelectionActivity.class);
-        ListView list = banks.findViewById(R.id.listView);
-        Flow.await("the bank list", () -> list.getAdapter() != null);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (ICICI.equals(String.valueOf(((GetCommonBankListModel) list.getAdapter().getItem(i)).getIIN()))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
-        assertTrue(banks.isFinishing());
-        shadowOf(form).receiveResult(banks.getIntent(), shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
+        Flow.pickBank(form, "ICICI Bank");
         Flow.type(form, R.id.AadharNumberEditText, ASHA_AADHAAR);
         if (amount != null) Flow.type(form, R.id.edit_amount, amount);
-    }
-
-    /** Ticks the consent sheet, submits it, and answers the fingerprint capture. */
-    private static void consent(Activity form) throws Exception {
-        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.consentPermission)).setChecked(true);
-        Flow.tapInDialog(R.id.consentSubmitButton);
-        Flow.capture(form);
-        AepsHost.settle(100);
     }
 }

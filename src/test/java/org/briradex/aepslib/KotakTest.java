@@ -5,21 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.CheckBox;
-import android.widget.ListView;
 
-import org.briradex.aepslib.aeps.BankSelectionActivity;
 import org.briradex.aepslib.aeps.MobileVerifyActivity;
 import org.briradex.aepslib.aeps.kotakAeps.KotakAepsReceiptActivity;
 import org.briradex.aepslib.aeps.kotakAeps.KotakBalanceInquiryActivity;
 import org.briradex.aepslib.aeps.kotakAeps.KotakCashWithdrawActivity;
-import org.briradex.aepslib.apiService.DataModel.GetCommonBankListModel;
-import org.briradex.aepslib.stubs.host.AepsHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Kotak pipe: balance inquiry and cash withdrawal, from the Dashboard's Kotak tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,14 +30,14 @@ public class KotakTest {
     @Test
     public void withdrawalShowsTheAmountAndTheBalanceLeft() throws Exception {
         KotakCashWithdrawActivity form = open(R.id.kotak_cash_withdraw, KotakCashWithdrawActivity.class);
-        pickBank(form, "State Bank of India");
+        Flow.pickBank(form, "State Bank of India");
         Flow.type(form, R.id.AadharNumberEditText, ASHA_AADHAAR);
         Flow.type(form, R.id.edit_amount, "10001");
         Flow.tap(form, R.id.btn_submit);
         assertTrue(Flow.shows(form), Flow.shows(form).contains("Amount should be less than \u20B910000!"));
         Flow.type(form, R.id.edit_amount, "500");
         Flow.tap(form, R.id.btn_submit);
-        consent(form);
+        Flow.consent(form);
         KotakAepsReceiptActivity receipt = Flow.next(KotakAepsReceiptActivity.class);
         String shows = Flow.shows(receipt);
         assertTrue(shows, shows.contains("Cash Withdraw Success"));
@@ -75,44 +69,15 @@ public class KotakTest {
     /** A balance inquiry for Asha's SBI account through the Kotak pipe, up to its receipt. */
     private static KotakAepsReceiptActivity balanceReceipt() throws Exception {
         KotakBalanceInquiryActivity form = open(R.id.kotak_balance_inquiry, KotakBalanceInquiryActivity.class);
-        pickBank(form, "State Bank of India");
+        Flow.pickBank(form, "State Bank of India");
         Flow.type(form, R.id.AadharNumberEditText, ASHA_AADHAAR);
         Flow.tap(form, R.id.btn_inquiry_submit);
-        consent(form);
+        Flow.consent(form);
         return Flow.next(KotakAepsReceiptActivity.class);
     }
 
     /** Opens a Kotak tile on the Dashboard and passes the customer's mobile check. */
     private static <T extends Activity> T open(int tile, Class<T> form) throws Exception {
-        DashboardActivity d = Flow.dashboard();
-        Flow.tap(d, tile);
-        MobileVerifyActivity mobile = Flow.next(MobileVerifyActivity.class);
-        Flow.type(mobile, R.id.edit_mobile_verify, ASHA_MOBILE);
-        Flow.tap(mobile, R.id.btn_proceed);
-        return Flow.next(form);
-    }
-
-    /** Picks the bank through the bank list screen and hands its choice back to the form. */
-    private static void pickBank(Activity form, String name) throws Exception {
-        Flow.tap(form, R.id.BankLayout);
-        BankSelectionActivity banks = Flow.next(BankSelectionActivity.class);
-        ListView list = banks.findViewById(R.id.listView);
-        Flow.await("the bank list", () -> list.getAdapter() != null);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((GetCommonBankListModel) list.getAdapter().getItem(i)).getNAME())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                break;
-            }
-        }
-        assertTrue(banks.isFinishing());
-        shadowOf(form).receiveResult(banks.getIntent(), shadowOf(banks).getResultCode(), shadowOf(banks).getResultIntent());
-        AepsHost.settle(50);
-    }
-
-    /** Ticks the consent sheet, submits it, and answers the fingerprint capture. */
-    private static void consent(Activity form) throws Exception {
-        ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.consentPermission)).setChecked(true);
-        Flow.tapInDialog(R.id.consentSubmitButton);
-        Flow.capture(form);
+        return Flow.customer(Flow.dashboard(), tile, MobileVerifyActivity.class, ASHA_MOBILE, form);
     }
 }

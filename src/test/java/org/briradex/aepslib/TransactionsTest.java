@@ -11,14 +11,12 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import org.briradex.aepslib.aeps.BankSelectionActivity;
 import org.briradex.aepslib.aeps.IciciKotakAllTransaction;
 import org.briradex.aepslib.aeps.IciciKotakAllTxnReceiptActivity;
 import org.briradex.aepslib.aeps.MobileVerifyActivity;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -117,23 +114,12 @@ public class TransactionsTest {
 
     /** An ICICI cash withdrawal from the Dashboard by Asha Devi (ICICI Bank account), up to its receipt. */
     private static IciciAepsReceiptActivity withdraw(DashboardActivity d, String amount) throws Exception {
-        Flow.tap(d, R.id.icici_cash_withdraw);
-        MobileVerifyActivity mobile = Flow.next(MobileVerifyActivity.class);
-        Flow.type(mobile, R.id.edit_mobile_verify, "9812345601");
-        Flow.tap(mobile, R.id.btn_proceed);
-        IciciCashWithdrawActivity form = Flow.next(IciciCashWithdrawActivity.class);
-        Flow.tap(form, R.id.BankLayout);
-        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
-        BankSelectionActivity banks = Flow.next(BankSelectionActivity.class);
-        ListView list = banks.findViewById(R.id.listView);
-        list.performItemClick(null, 1, 1); // ICICI Bank
-        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+        IciciCashWithdrawActivity form = Flow.customer(d, R.id.icici_cash_withdraw, MobileVerifyActivity.class, "9812345601", IciciCashWithdrawActivity.class);
+        Flow.pickBank(form, "ICICI Bank");
         Flow.type(form, R.id.AadharNumberEditText, "234567890124");
         Flow.type(form, R.id.edit_amount, amount);
         Flow.tap(form, R.id.btn_cashWithdraw);
-        ShadowDialog.getLatestDialog().findViewById(R.id.consentPermission).performClick(); // ticks the consent box
-        Flow.tapInDialog(R.id.consentSubmitButton);
-        Flow.capture(form);
+        Flow.consent(form);
         return Flow.next(IciciAepsReceiptActivity.class);
     }
 
