@@ -244,7 +244,7 @@ final class Endpoints {
             JsonObject b = e.getAsJsonObject();
             if (pipe == null) out.add(o("ID", f(b, "ID"), "NAME", f(b, "NAME"), "IIN", f(b, "IIN"), "Url", f(b, "Url")));
             else if (b.getAsJsonArray("pipes").contains(new JsonPrimitive(pipe))) {
-                out.add(o("bankname", f(b, "NAME"), "iin", f(b, "IIN"), "enabled", "true"));
+                out.add(o("bankname", f(b, "NAME"), "iin", f(b, "IIN"), "enabled", "True"));
             }
         }
         return out;

@@ -134,11 +134,12 @@ public final class AepsHost {
     /** Runs posted main-looper work until cond holds or timeoutMs passes; tells whether it holds. */
     public static boolean idleUntil(BooleanSupplier cond, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+        boolean holds;
+        while (!(holds = cond.getAsBoolean()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return cond.getAsBoolean();
+        return holds;
     }
 
     /** Idles the main looper for ms (late replies such as logos land). */
