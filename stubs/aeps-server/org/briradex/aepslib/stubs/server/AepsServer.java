@@ -174,9 +174,10 @@ public final class AepsServer {
         return out;
     }
 
-    /** Sets a field of a partner's record (e.g. "CW" "false", "status" "P", "isicicilive" "false"). */
+    /** Sets a field of a partner's record (e.g. "CW" "false", "status" "P", "isicicilive" "false"; "airtel.created" a token's issue time in ms). */
     public synchronized void setPartnerFlag(String bcId, String field, String value) {
-        endpoints.partner(bcId).addProperty(field, value);
+        JsonObject p = endpoints.partner(bcId);
+        if (field.startsWith("airtel.")) p.getAsJsonObject("airtel").addProperty(field.substring(7), value); else p.addProperty(field, value);
     }
 
     /** The next financial transaction stays pending until gateway2TimeOutUpdate(_CD) re-checks it. */

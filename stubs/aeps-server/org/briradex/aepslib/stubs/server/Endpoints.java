@@ -638,8 +638,20 @@ final class Endpoints {
                 "availablebalance", t.has("balance") ? money(t.get("balance").getAsDouble()) : "", "bcname", f(p, "bcname"),
                 "bclocation", f(p, "bcloc"), "customername", f(t, "custname"), "amount", f(t, "amount"), "txndate", f(t, "trnx_date"),
                 "description", f(t, "bankmessage"), "aadhaarid", f(t, "aadhar"), "uidaiauthcode", f(t, "uidai"), "stanno", f(t, "stan_no"));
-        if (type.equals("MS")) d.addProperty("ministatment", miniStatement(t));
+        if (type.equals("MS")) d.addProperty("ministatment", airtelStatement(t));
         return o("statuscode", code(t, "000", "001", "002", "003"), "message", f(t, "status"), "stanno", f(t, "stan_no"), "Data", list(d));
+    }
+
+    /** Airtel's statement is one text of comma-separated parts: a heading, "date type amount narration" per transaction, the balance. */
+    private String airtelStatement(JsonObject t) {
+        JsonArray rows = new JsonParser().parse(miniStatement(t)).getAsJsonArray();
+        if (rows.size() == 0) return "[]";
+        StringBuilder b = new StringBuilder("Date Type Amount Narration");
+        for (JsonElement e : rows) {
+            JsonObject r = e.getAsJsonObject();
+            b.append(',').append(f(r, "date")).append(' ').append(f(r, "txnType")).append(' ').append(f(r, "amount")).append(' ').append(f(r, "narration"));
+        }
+        return b.append(",Balance ").append(money(t.get("balance").getAsDouble())).toString();
     }
 
     private JsonObject airtel(JsonObject p) {
