@@ -1,13 +1,17 @@
 package org.briradex.aepslib.other;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.RelativeLayout;
 
+import org.briradex.aepslib.R;
 import org.briradex.aepslib.apiService.DataModel.DeviceDataModel;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -165,5 +169,101 @@ public class utilDevices {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * Request codes of Morpho's INFO step and of the capture (kept apart from BANK_INTENT).
+     */
+    public static final int DEVICE_INFO = 1, FINGER_CAPTURE = 2;
+    /**
+     * The RD services by the device index the Dashboard saves (0 Mantra ... 5 Evolute): name, package,
+     * capture activity.
+     */
+    private static final String[][] RD_SERVICES = {
+            {"Mantra", "com.mantra.rdservice", "com.mantra.rdservice.RDServiceActivity"},
+            {"Morpho", "com.scl.rdservice", "com.scl.rdservice.FingerCaptureActivity"},
+            {"Tatvik", "com.tatvik.bio.tmf20", "com.tatvik.bio.tmf20.RDMainActivity"},
+            {"Startek", "com.acpl.registersdk", "com.acpl.registersdk.MainActivity"},
+            {"Secugen", "com.secugen.rdservice", "com.secugen.rdservice.Capture"},
+            {"Evolute", "com.evolute.rdservice", "com.evolute.rdservice.RDserviceActivity"}};
+    /**
+     * Morpho's DEVICE_INFO, kept until its capture answers: the capture takes the device fields from it.
+     */
+    private static DeviceDataModel morphoDeviceData;
+
+    /**
+     * Starts the capture on the device saved on the Dashboard (Morpho: its INFO step first, unless
+     * afterInfo). An RD service that is not installed is offered from the Play Store.
+     */
+    public static void scanDevice(final Activity activity, RelativeLayout parent, String pidOptions, boolean afterInfo) {
+        String index = AllString.getValue(activity, AllString.SELECTED_DEVICE_INDEX);
+        if (index.isEmpty()) {
+            new util().snackBar(parent, "Please select your device on the Dashboard first!", AllString.SnackBarBackGroundColor);
+            return;
+        }
+        final String[] rd = RD_SERVICES[Integer.parseInt(index)];
+        if (!util.isPackageInstalled(rd[1], activity.getPackageManager())) {
+            new AlertDialog.Builder(activity, R.style.alertDialog)
+                    .setTitle("Get Service")
+                    .setMessage(rd[0] + " RD Services Not Found.Click OK to Download Now.")
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + rd[1])));
+                        }
+                    })
+                    .setNegativeButton("Cancel", null)
+                    .show();
+        } else if (rd[0].equals("Morpho") && !afterInfo) {
+            Intent intent = new Intent("in.gov.uidai.rdservice.fp.INFO");
+            intent.setPackage(rd[1]);
+            activity.startActivityForResult(intent, DEVICE_INFO);
+        } else {
+            Intent intent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
+            intent.setComponent(new ComponentName(rd[1], rd[2]));
+            intent.putExtra("PID_OPTIONS", pidOptions);
+            activity.startActivityForResult(intent, FINGER_CAPTURE);
+        }
+    }
+
+    /**
+     * Reads the RD service's answer: the capture when its errCode is "0", else null (the device's
+     * error is shown; after Morpho's INFO step with the device attached its capture starts).
+     */
+    public static DeviceDataModel onScanResult(Activity activity, RelativeLayout parent, String pidOptions, int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return null;
+        }
+        if (requestCode == DEVICE_INFO) {
+            morphoDeviceData = new utilDevices().morphoDeviceData(parent, data.getStringExtra("DEVICE_INFO"));
+            if (morphoDeviceData.getErrCode().equalsIgnoreCase("919")) {
+                scanDevice(activity, parent, pidOptions, true);
+            }
+            return null;
+        }
+        if (requestCode != FINGER_CAPTURE) {
+            return null;
+        }
+        String[] rd = RD_SERVICES[Integer.parseInt(AllString.getValue(activity, AllString.SELECTED_DEVICE_INDEX))];
+        String pidData = data.getStringExtra("PID_DATA");
+        utilDevices devices = new utilDevices();
+        DeviceDataModel dataModel;
+        switch (rd[0]) {
+            case "Mantra": dataModel = devices.mantraData(parent, pidData); break;
+            case "Morpho": dataModel = devices.morphoFingerData(parent, pidData, morphoDeviceData); break;
+            case "Tatvik": dataModel = devices.tatvikData(parent, pidData); break;
+            case "Startek": dataModel = devices.starTekData(parent, pidData); break;
+            case "Secugen": dataModel = devices.secugenData(parent, pidData); break;
+            default: dataModel = devices.EvoluteData(parent, pidData); break;
+        }
+        if (dataModel.getErrCode().equalsIgnoreCase("0")) {
+            return dataModel;
+        }
+        // A capture error is shown unless the RD service was set to open by default: then its settings open to clear it
+        if (utilDevices.getPreferredPackage(activity, rd[1]).equalsIgnoreCase("")) {
+            new util().snackBar(parent, dataModel.getErrCode() + " : " + rd[0] + " " + dataModel.getErrMsg(), AllString.SnackBarBackGroundColor);
+        } else {
+            devices.clearDefaultSetting(activity, utilDevices.getPreferredPackage(activity, rd[1]));
+        }
+        return null;
     }
 }

@@ -1,12 +1,8 @@
 package org.briradex.aepslib.aeps.Ekyc;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -41,19 +37,6 @@ import retrofit2.Response;
  * and posts it with the ids of the e-KYC that EnterekycOtpActivity confirmed.
  */
 public class CaptureEkycBIometric extends AppCompatActivity {
-    /**
-     * RD services by the device index the Dashboard saves: 0 Mantra, 1 Morpho, 2 Tatvik,
-     * 3 Startek, 4 SecuGen, 5 Evolute. The index is also the capture's request code.
-     */
-    private static final String[] DEVICE_NAME = {"Mantra", "Morpho", "Tatvik", "Startek", "SecuGen", "Evolute"};
-    private static final String[] DEVICE_PACKAGE = {"com.mantra.rdservice", "com.scl.rdservice", "com.tatvik.bio.tmf20",
-            "com.acpl.registersdk", "com.secugen.rdservice", "com.evolute.rdservice"};
-    private static final String[] DEVICE_ACTIVITY = {"com.mantra.rdservice.RDServiceActivity", "com.scl.rdservice.FingerCaptureActivity",
-            "com.tatvik.bio.tmf20.RDMainActivity", "com.acpl.registersdk.MainActivity", "com.secugen.rdservice.Capture",
-            "com.evolute.rdservice.RDserviceActivity"};
-    private static final int MORPHO = 1;
-    // Morpho's INFO step, kept apart from the capture codes 0 to 5
-    private static final int MORPHODEVICE = 10;
     private Context context = this;
     private RelativeLayout ParentLayout;
     private View cross;
@@ -61,7 +44,6 @@ public class CaptureEkycBIometric extends AppCompatActivity {
     private TextView tv_aadhar;
     private ImageView logo_appHeader;
     private String PidOptions;
-    private DeviceDataModel morphoDeviceData;
 
     public void init() {
         ParentLayout = findViewById(R.id.parentLayout);
@@ -94,93 +76,17 @@ public class CaptureEkycBIometric extends AppCompatActivity {
         btn_capture.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scanDevice();
+                utilDevices.scanDevice(CaptureEkycBIometric.this, ParentLayout, PidOptions, false);
             }
         });
-    }
-
-    // start the capture with the device saved on the Dashboard; Morpho asks for its INFO first
-    private void scanDevice() {
-        String deviceValue = AllString.getValue(this, AllString.SELECTED_DEVICE_INDEX);
-        int index = deviceValue.matches("[0-5]") ? Integer.parseInt(deviceValue) : -1;
-        if (index < 0) {
-            new util().snackBar(ParentLayout, "Please select your device on the Dashboard first!", AllString.SnackBarBackGroundColor);
-        } else if (!util.isPackageInstalled(DEVICE_PACKAGE[index], getPackageManager())) {
-            getServiceDialog(index);
-        } else if (index == MORPHO) {
-            Intent intent = new Intent("in.gov.uidai.rdservice.fp.INFO");
-            intent.setPackage(DEVICE_PACKAGE[MORPHO]);
-            startActivityForResult(intent, MORPHODEVICE);
-        } else {
-            capture(index);
-        }
-    }
-
-    private void capture(int index) {
-        Intent intent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
-        intent.setComponent(new ComponentName(DEVICE_PACKAGE[index], DEVICE_ACTIVITY[index]));
-        intent.putExtra("PID_OPTIONS", PidOptions);
-        startActivityForResult(intent, index);
-    }
-
-    // RD service not installed: offer its Play Store page
-    private void getServiceDialog(final int index) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.alertDialog);
-        alertDialog.setTitle("Get Service");
-        alertDialog.setMessage(DEVICE_NAME[index] + " RD Services Not Found.Click OK to Download Now.");
-        alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + DEVICE_PACKAGE[index])));
-                } catch (Exception e) {
-                    new util().snackBar(ParentLayout, "Something went wrong.Please try again later.", AllString.SnackBarBackGroundColor);
-                    e.printStackTrace();
-                }
-            }
-        });
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        alertDialog.show();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
-            return;
-        }
-        if (requestCode == MORPHODEVICE) {
-            morphoDeviceData = new utilDevices().morphoDeviceData(ParentLayout, data.getStringExtra("DEVICE_INFO"));
-            if (morphoDeviceData.getErrCode().equalsIgnoreCase("919")) {
-                capture(MORPHO);
-            }
-            return;
-        }
-        String pidData = data.getStringExtra("PID_DATA");
-        DeviceDataModel dataModel;
-        switch (requestCode) {
-            case 0: dataModel = new utilDevices().mantraData(ParentLayout, pidData); break;
-            case 1: dataModel = new utilDevices().morphoFingerData(ParentLayout, pidData, morphoDeviceData); break;
-            case 2: dataModel = new utilDevices().tatvikData(ParentLayout, pidData); break;
-            case 3: dataModel = new utilDevices().starTekData(ParentLayout, pidData); break;
-            case 4: dataModel = new utilDevices().secugenData(ParentLayout, pidData); break;
-            case 5: dataModel = new utilDevices().EvoluteData(ParentLayout, pidData); break;
-            default: return;
-        }
-        if (dataModel.getErrCode().equalsIgnoreCase("0")) {
+        DeviceDataModel dataModel = utilDevices.onScanResult(this, ParentLayout, PidOptions, requestCode, resultCode, data);
+        if (dataModel != null) {
             ekycBiometricApi(new util().showDialog(this), dataModel);
-        } else {
-            // as on the transaction screens: a capture error is shown unless an "open by default"
-            // choice is set for the service, which is then offered for clearing
-            String preferred = utilDevices.getPreferredPackage(this, DEVICE_PACKAGE[requestCode]);
-            if (preferred.equalsIgnoreCase("")) {
-                new util().snackBar(ParentLayout, dataModel.getErrCode() + " : " + DEVICE_NAME[requestCode] + " " + dataModel.getErrMsg(), AllString.SnackBarBackGroundColor);
-            } else {
-                new utilDevices().clearDefaultSetting(this, preferred);
-            }
         }
     }
 

@@ -20,6 +20,7 @@ import org.briradex.aepslib.apiService.RetroClient;
 import org.briradex.aepslib.other.AllString;
 import org.briradex.aepslib.other.AuthorizedSingleton;
 import org.briradex.aepslib.other.util;
+import org.briradex.aepslib.other.utilDevices;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,7 +64,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity {
         btn_scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Airtelbalanceinquiryactivity.scanDevice(AirtelScanverifyactivity.this, ParentLayout, PID_OPTIONS, false);
+                utilDevices.scanDevice(AirtelScanverifyactivity.this, ParentLayout, PID_OPTIONS, false);
             }
         });
     }
@@ -71,7 +72,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        DeviceDataModel dataModel = Airtelbalanceinquiryactivity.onScanResult(this, ParentLayout, PID_OPTIONS, requestCode, resultCode, data);
+        DeviceDataModel dataModel = utilDevices.onScanResult(this, ParentLayout, PID_OPTIONS, requestCode, resultCode, data);
         if (dataModel != null) {
             AirtelAepsBiometric(new util().showDialog(this), dataModel);
         }
