@@ -49,15 +49,6 @@ public class DeviceAndKycTest {
     private static final String DEMO_PHONE = "9876500001";
     private static final String KYC_PHONE = "9876500002";
 
-    /** Types the OTP into the four boxes and taps verify. */
-    private static void enterOtp(OtpTestingActivity otp, String code) throws InterruptedException {
-        int[] boxes = {R.id.edit_otp_1, R.id.edit_otp_2, R.id.edit_otp_3, R.id.edit_otp_4};
-        for (int i = 0; i < 4; i++) {
-            Flow.type(otp, boxes[i], code.substring(i, i + 1));
-        }
-        Flow.tap(otp, R.id.btn_verify);
-    }
-
     private static OtpTestingActivity deviceOtpScreen() throws Exception {
         Flow.tap(Flow.dashboard(), R.id.aeps_change_device);
         return Flow.next(OtpTestingActivity.class);
@@ -66,7 +57,7 @@ public class DeviceAndKycTest {
     @Test
     public void deviceChangeWithTheRightOtpRegistersTheScannedModelAndSerial() throws Exception {
         OtpTestingActivity otp = deviceOtpScreen();
-        enterOtp(otp, Flow.server().lastOtp(DEMO_PHONE));
+        Flow.enterOtp(otp, Flow.server().lastOtp(DEMO_PHONE));
         ChangeDeviceRegisterActivity change = Flow.next(ChangeDeviceRegisterActivity.class);
 
         ((Spinner) change.findViewById(R.id.deviceName)).setSelection(2); // Morpho
@@ -88,7 +79,7 @@ public class DeviceAndKycTest {
     public void aWrongOtpIsRefusedAndNoDeviceScreenOpens() throws Exception {
         OtpTestingActivity otp = deviceOtpScreen();
         String right = Flow.server().lastOtp(DEMO_PHONE);
-        enterOtp(otp, right.startsWith("9") ? "1" + right.substring(1) : "9" + right.substring(1));
+        Flow.enterOtp(otp, right.startsWith("9") ? "1" + right.substring(1) : "9" + right.substring(1));
         Flow.await("the refusal", () -> Flow.shows(otp).contains("Invalid OTP."));
         assertFalse(otp.isFinishing());
         assertNull(shadowOf(otp).peekNextStartedActivity());
@@ -124,7 +115,7 @@ public class DeviceAndKycTest {
         keys.put("Phone1", KYC_PHONE);
         Flow.tap(Flow.dashboard(keys), R.id.icici_balance_inquiry);
         OtpTestingActivity otp = Flow.next(OtpTestingActivity.class);
-        enterOtp(otp, Flow.server().lastOtp(KYC_PHONE));
+        Flow.enterOtp(otp, Flow.server().lastOtp(KYC_PHONE));
         AgentRegisterSecondActivity kyc = Flow.next(AgentRegisterSecondActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Gallery.dir = Files.createTempDirectory("gallery").toFile();

@@ -70,14 +70,6 @@ public class EquitasTest {
         return Flow.shows(Flow.next(AepsReceiptActivity.class));
     }
 
-    private static void typeOtp(Activity otpScreen, String otp) throws Exception {
-        int[] boxes = {R.id.edit_otp_1, R.id.edit_otp_2, R.id.edit_otp_3, R.id.edit_otp_4};
-        for (int i = 0; i < 4; i++) {
-            Flow.type(otpScreen, boxes[i], otp.substring(i, i + 1));
-        }
-        Flow.tap(otpScreen, R.id.btn_verify);
-    }
-
     private static void assertNoCaptureAsked() {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -119,11 +111,11 @@ public class EquitasTest {
         OtpTestingActivity otp = Flow.next(OtpTestingActivity.class);
         String sent = Flow.server().lastOtp(mobile);
 
-        typeOtp(otp, sent.equals("1111") ? "2222" : "1111");
+        Flow.enterOtp(otp, sent.equals("1111") ? "2222" : "1111");
         Flow.await("the refusal", () -> Flow.shows(otp).contains("Invalid OTP."));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        typeOtp(otp, sent);
+        Flow.enterOtp(otp, sent);
         CashWithdrawActivity w = Flow.next(CashWithdrawActivity.class);
         assertTrue(Flow.shows(w), Flow.shows(w).contains("Meena Kumari"));
     }

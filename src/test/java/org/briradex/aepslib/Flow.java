@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.briradex.aepslib.aeps.BankSelectionActivity;
+import org.briradex.aepslib.aeps.OtpTestingActivity;
 import org.briradex.aepslib.apiService.DataModel.GetCommonBankListModel;
 import org.briradex.aepslib.stubs.host.AepsHost;
 import org.briradex.aepslib.stubs.rdservice.RdService;
@@ -129,6 +130,22 @@ final class Flow {
         type(m, R.id.edit_mobile_verify, mobile);
         tap(m, R.id.btn_proceed);
         return next(next);
+    }
+
+    /** Types the OTP into the four boxes of OtpTestingActivity and taps verify. */
+    static void enterOtp(Activity otp, String code) throws InterruptedException {
+        int[] boxes = {R.id.edit_otp_1, R.id.edit_otp_2, R.id.edit_otp_3, R.id.edit_otp_4};
+        for (int i = 0; i < 4; i++) {
+            type(otp, boxes[i], code.substring(i, i + 1));
+        }
+        tap(otp, R.id.btn_verify);
+    }
+
+    /** On CustomerRegisterActivity: types the name, proceeds, and enters the OTP the server sent to the mobile. */
+    static void register(Activity registration, String name, String mobile) throws Exception {
+        type(registration, R.id.NameEditText, name);
+        tap(registration, R.id.ProceedButton);
+        enterOtp(next(OtpTestingActivity.class), server().lastOtp(mobile));
     }
 
     /** Picks the bank by name in BankSelectionActivity, opened from the form, and hands its choice back. */

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import org.briradex.aepslib.aeps.CustomerRegisterActivity;
 import org.briradex.aepslib.aeps.IciciMiniStatement;
 import org.briradex.aepslib.aeps.MobileVerifyActivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciAepsReceiptActivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciBalanceInquiryActivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciCashWithdrawActivity;
+import org.briradex.aepslib.aeps.kotakAeps.KotakBalanceInquiryActivity;
 import org.briradex.aepslib.stubs.rdservice.RdService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,23 @@ public class IciciTest {
         assertTrue(shows, shows.contains("- \u20B9700.00"));
         assertTrue(shows, shows.contains("- \u20B9250.00"));
         assertTrue(shows, shows.contains("\u20B93250.00"));
+    }
+
+    @Test
+    public void newMobilesRegisteredFromTheWithdrawalAndKotakTilesGoOnToTheirReceipts() throws Exception {
+        CustomerRegisterActivity registration = Flow.customer(Flow.dashboard(), R.id.icici_cash_withdraw, MobileVerifyActivity.class, "9812345698", CustomerRegisterActivity.class);
+        Flow.register(registration, "Ravi Kumar", "9812345698");
+        IciciCashWithdrawActivity form = Flow.next(IciciCashWithdrawActivity.class);
+        fill(form, "600");
+        Flow.tap(form, R.id.btn_cashWithdraw);
+        Flow.consent(form);
+        String shows = Flow.shows(Flow.next(IciciAepsReceiptActivity.class));
+        assertTrue(shows, shows.contains("\u20B9600.00") && shows.contains("\u20B93600.00"));
+
+        registration = Flow.customer(Flow.dashboard(), R.id.kotak_balance_inquiry, MobileVerifyActivity.class, "9812345697", CustomerRegisterActivity.class);
+        Flow.register(registration, "Sita Ram", "9812345697");
+        shows = Flow.shows(KotakTest.balanceReceipt(Flow.next(KotakBalanceInquiryActivity.class)));
+        assertTrue(shows, shows.contains("9812345697") && shows.contains("\u20B912500.50"));
     }
 
     @Test

@@ -67,8 +67,12 @@ public class KotakTest {
     }
 
     /** A balance inquiry for Asha's SBI account through the Kotak pipe, up to its receipt. */
-    private static KotakAepsReceiptActivity balanceReceipt() throws Exception {
-        KotakBalanceInquiryActivity form = open(R.id.kotak_balance_inquiry, KotakBalanceInquiryActivity.class);
+    static KotakAepsReceiptActivity balanceReceipt() throws Exception {
+        return balanceReceipt(open(R.id.kotak_balance_inquiry, KotakBalanceInquiryActivity.class));
+    }
+
+    /** The same inquiry on a Kotak balance form already open. */
+    static KotakAepsReceiptActivity balanceReceipt(KotakBalanceInquiryActivity form) throws Exception {
         Flow.pickBank(form, "State Bank of India");
         Flow.type(form, R.id.AadharNumberEditText, ASHA_AADHAAR);
         Flow.tap(form, R.id.btn_inquiry_submit);

@@ -35,8 +35,13 @@ import maha.SessionData;
 import org.briradex.aepslib.DashboardActivity;
 import org.briradex.aepslib.R;
 import org.briradex.aepslib.aeps.Aadharpay.AadhaarpayBankselectionActivity;
+import org.briradex.aepslib.aeps.CashDeposite.IciciCashDepositActivity;
+import org.briradex.aepslib.aeps.airtelaeps.Airtelbalanceinquiryactivity;
+import org.briradex.aepslib.aeps.airtelaeps.Airtelcashwithdrawlactivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciBalanceInquiryActivity;
 import org.briradex.aepslib.aeps.iciciAeps.IciciCashWithdrawActivity;
+import org.briradex.aepslib.aeps.kotakAeps.KotakBalanceInquiryActivity;
+import org.briradex.aepslib.aeps.kotakAeps.KotakCashWithdrawActivity;
 import org.briradex.aepslib.apiService.Body.AepsBcOtpBody;
 import org.briradex.aepslib.apiService.Body.AepsBcVerifyOtp;
 import org.briradex.aepslib.apiService.Body.AepsCustRegistrationBody;
@@ -471,7 +476,7 @@ public class OtpTestingActivity extends AppCompatActivity {
 
                                 // The two PID option strings differ only in their format
                                 // attribute, "1" against "0". BalanceInquiryActivity and
-                                // CashWithdrawActivity get iFormat1; the Aadhaar pay and Icici
+                                // CashWithdrawActivity get iFormat1; the Aadhaar pay, Icici, Kotak and Airtel
                                 // screens get iFormat0.
                                 String iFormat1 = "<?xml version=\"1.0\"?> <PidOptions ver=\"1.0\"> <Opts fCount=\"1\" fType=\"0\" iCount=\"0\" pCount=\"0\" format=\"1\" pidVer=\"2.0\" timeout=\"10000\" posh=\"UNKNOWN\" env=\"P\" /> <CustOpts><Param name=\"mantrakey\" value=\"\" /></CustOpts> </PidOptions>";
                                 String iFormat0 = "<?xml version=\"1.0\"?> <PidOptions ver=\"1.0\"> <Opts fCount=\"1\" fType=\"0\" iCount=\"0\" pCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" posh=\"UNKNOWN\" env=\"P\" /> <CustOpts><Param name=\"mantrakey\" value=\"\" /></CustOpts> </PidOptions>";
@@ -486,7 +491,7 @@ public class OtpTestingActivity extends AppCompatActivity {
                                         Intent intent = new Intent(context, AadhaarpayBankselectionActivity.class);
                                         intent.putExtra("TransactionType", getIntent().getStringExtra("TransactionType"));
                                         intent.putExtra("customerName", integerResponse.body().get(0).getCustName());
-                                        intent.putExtra("pidData", iFormat0);
+                                        intent.putExtra("IciciPidData", iFormat0);
                                         intent.putExtra("edit_mobile_verify", getIntent().getStringExtra("edit_mobile_verify"));
                                         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                                         startActivity(intent);
@@ -514,10 +519,8 @@ public class OtpTestingActivity extends AppCompatActivity {
                                         Intent intent = new Intent(context, IciciBalanceInquiryActivity.class);
                                         intent.putExtra("TransactionType", getIntent().getStringExtra("TransactionType"));
                                         intent.putExtra("customerName", integerResponse.body().get(0).getCustName());
-                                        // The Icici balance and mini-statement screens read the
-                                        // options under "IciciPidData". Every other destination
-                                        // here, the Icici cash withdraw screen included, reads
-                                        // "pidData".
+                                        // The Icici, Kotak, Airtel and Aadhaar pay screens read the
+                                        // options under "IciciPidData"; the Equitas ones read "pidData".
                                         intent.putExtra("IciciPidData", iFormat0);
                                         intent.putExtra("edit_mobile_verify", getIntent().getStringExtra("edit_mobile_verify"));
                                         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -548,7 +551,7 @@ public class OtpTestingActivity extends AppCompatActivity {
                                         Intent intent = new Intent(context, IciciCashWithdrawActivity.class);
                                         intent.putExtra("TransactionType", getIntent().getStringExtra("TransactionType"));
                                         intent.putExtra("customerName", integerResponse.body().get(0).getCustName());
-                                        intent.putExtra("pidData", iFormat0);
+                                        intent.putExtra("IciciPidData", iFormat0);
                                         intent.putExtra("edit_mobile_verify", getIntent().getStringExtra("edit_mobile_verify"));
                                         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                                         startActivity(intent);
@@ -563,6 +566,30 @@ public class OtpTestingActivity extends AppCompatActivity {
                                         intent.putExtra("TransactionType", getIntent().getStringExtra("TransactionType"));
                                         intent.putExtra("customerName", integerResponse.body().get(0).getCustName());
                                         intent.putExtra("pidData", iFormat1);
+                                        intent.putExtra("edit_mobile_verify", getIntent().getStringExtra("edit_mobile_verify"));
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                                        startActivity(intent);
+                                        finish();
+
+                                        new DialogHelper().hideProgress(OtpTestingActivity.this);
+                                        break;
+                                    }
+
+                                    // The screens MobileVerifyActivity opens for a known mobile of these types.
+                                    case "KotakBalanceInquiryActivity":
+                                    case "KotakCashWithdrawActivity":
+                                    case "IciciCashDepositActivity":
+                                    case "AirtelBalanceInquiryActivity":
+                                    case "AirtelMiniStatementActivity":
+                                    case "AirtelCashWithdrawActivity": {
+                                        String type = getIntent().getStringExtra("TransactionType");
+                                        Intent intent = new Intent(context, type.equals("KotakBalanceInquiryActivity") ? KotakBalanceInquiryActivity.class
+                                                : type.equals("KotakCashWithdrawActivity") ? KotakCashWithdrawActivity.class
+                                                : type.equals("IciciCashDepositActivity") ? IciciCashDepositActivity.class
+                                                : type.equals("AirtelCashWithdrawActivity") ? Airtelcashwithdrawlactivity.class : Airtelbalanceinquiryactivity.class);
+                                        intent.putExtra("TransactionType", type);
+                                        intent.putExtra("customerName", integerResponse.body().get(0).getCustName());
+                                        intent.putExtra("IciciPidData", iFormat0);
                                         intent.putExtra("edit_mobile_verify", getIntent().getStringExtra("edit_mobile_verify"));
                                         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                                         startActivity(intent);
