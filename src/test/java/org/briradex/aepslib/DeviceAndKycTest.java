@@ -54,25 +54,33 @@ public class DeviceAndKycTest {
         return Flow.next(OtpTestingActivity.class);
     }
 
-    @Test
-    public void deviceChangeWithTheRightOtpRegistersTheScannedModelAndSerial() throws Exception {
+    /** From the change-device tile, past the OTP, scans the make at this spinner position and changes to it. */
+    private static void changeTo(int make, String pkg) throws Exception {
         OtpTestingActivity otp = deviceOtpScreen();
         Flow.enterOtp(otp, Flow.server().lastOtp(DEMO_PHONE));
         ChangeDeviceRegisterActivity change = Flow.next(ChangeDeviceRegisterActivity.class);
-
-        ((Spinner) change.findViewById(R.id.deviceName)).setSelection(2); // Morpho
+        ((Spinner) change.findViewById(R.id.deviceName)).setSelection(make);
         AepsHost.settle(100);
         Flow.tap(change, R.id.ll_scanDevice);
         Flow.capture(change);
-        assertTrue(Flow.shows(change), Flow.shows(change).contains(RdService.serial("com.scl.rdservice")));
+        assertTrue(Flow.shows(change), Flow.shows(change).contains(RdService.serial(pkg)));
         Flow.tap(change, R.id.btn_changeDevice);
         Flow.await("the result dialog", () -> Flow.shows(change).contains("Your device updated successfully!"));
-        assertEquals("Morpho.SmartChip", Flow.server().partner("BC100001").get("deviceid").getAsString());
-        assertEquals(RdService.serial("com.scl.rdservice"), Flow.server().partner("BC100001").get("device_sno").getAsString());
+        assertEquals(RdService.serial(pkg), Flow.server().partner("BC100001").get("device_sno").getAsString());
+    }
 
+    @Test
+    public void deviceChangeWithTheRightOtpRegistersTheScannedModelAndSerial() throws Exception {
+        changeTo(2, "com.scl.rdservice"); // Morpho
+        assertEquals("Morpho.SmartChip", Flow.server().partner("BC100001").get("deviceid").getAsString());
         Flow.tapInDialog(R.id.btn_verify);
         DashboardActivity back = Flow.next(DashboardActivity.class);
         assertTrue(back.getIntent().getBooleanExtra("fromReceipt", false));
+
+        changeTo(4, "com.acpl.registersdk"); // Startek: its serial is read as additional_info's child node 0
+        assertEquals("STARTEK.ACPL", Flow.server().partner("BC100001").get("deviceid").getAsString());
+        String receipt = Flow.shows(KotakTest.balanceReceipt());
+        assertTrue(receipt, receipt.contains("Balance Inquiry Success") && receipt.contains("\u20B912500.50"));
     }
 
     @Test

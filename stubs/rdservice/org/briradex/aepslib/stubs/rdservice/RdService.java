@@ -31,6 +31,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -51,11 +52,14 @@ public final class RdService {
     static {
         DEVICES.put("com.mantra.rdservice", new String[]{"Mantra", "MANTRA.MSIPL", "MANTRA.AND.001", "1.0.8", "MFS100", "MFS100-2291734"});
         DEVICES.put("com.scl.rdservice", new String[]{"Morpho", "Morpho.SmartChip", "SCPL.AND.001", "1.2.0", "MSO1300E3", "1920I016402"});
-        DEVICES.put("com.secugen.rdservice", new String[]{"SecuGen", "SecuGen.SGI", "SGI.AND.001", "1.0.3", "HU20", "H58200520019"});
+        DEVICES.put("com.secugen.rdservice", new String[]{"SecuGen", "SECUGEN.SGI", "SGI.AND.001", "1.0.3", "HU20", "H58200520019"});
         DEVICES.put("com.tatvik.bio.tmf20", new String[]{"Tatvik", "TATVIK.TATVIK", "TATVIK.AND.001", "1.0.2", "TMF20", "T20E04021873"});
-        DEVICES.put("com.acpl.registersdk", new String[]{"Startek", "ACPL.Startek", "ACPL.AND.001", "1.0.0", "FM220U", "FM22015096"});
+        DEVICES.put("com.acpl.registersdk", new String[]{"Startek", "STARTEK.ACPL", "ACPL.AND.001", "1.0.0", "FM220U", "FM22015096"});
         DEVICES.put("com.evolute.rdservice", new String[]{"Evolute", "EVOLUTE.EVOLUTE", "EVOLUTE.AND.001", "1.0.1", "IDENTI5", "E5B2300781"});
     }
+
+    /** The makes whose service writes DeviceInfo on one line, with no text between its elements. */
+    private static final Set<String> ONE_LINE = Set.of("com.tatvik.bio.tmf20", "com.acpl.registersdk", "com.evolute.rdservice");
 
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Per package: the device code (dc) and the device certificate (mc), made once per run. */
@@ -181,9 +185,10 @@ public final class RdService {
     }
 
     /**
-     * DeviceInfo of this package's device; not ready: the same element with empty values. The
-     * Params are on lines of their own, srno first: ChangeDeviceRegisterActivity reads the serial as
-     * additional_info's child node 1 (node 0 is the line break before it).
+     * DeviceInfo of this package's device; not ready: the same element with empty values. srno is
+     * the first Param: ChangeDeviceRegisterActivity reads it as additional_info's child node 1 for
+     * Mantra, Morpho and SecuGen (their Params are on lines of their own, node 0 is the line break
+     * before it) and as node 0 for the ONE_LINE makes.
      */
     public static String deviceInfo(String pkg, boolean ready) {
         String[] d = DEVICES.get(pkg);
@@ -196,7 +201,7 @@ public final class RdService {
                 throw new IllegalStateException(e);
             }
         }
-        return "<DeviceInfo dpId=\"" + (ready ? d[1] : "") + "\" rdsId=\"" + (ready ? d[2] : "")
+        String xml = "<DeviceInfo dpId=\"" + (ready ? d[1] : "") + "\" rdsId=\"" + (ready ? d[2] : "")
                 + "\" rdsVer=\"" + (ready ? d[3] : "") + "\" dc=\"" + (ready ? DEVICE_CODES.get(pkg) : "")
                 + "\" mi=\"" + (ready ? d[4] : "") + "\" mc=\"" + (ready ? CERTIFICATES.get(pkg) : "") + "\">\n"
                 + "  <additional_info>\n"
@@ -205,6 +210,7 @@ public final class RdService {
                 + "    <Param name=\"ts\" value=\"" + (ready ? ts() : "") + "\"/>\n"
                 + "  </additional_info>\n"
                 + "</DeviceInfo>";
+        return ONE_LINE.contains(pkg) ? xml.replaceAll(">\\s+<", "><") : xml;
     }
 
     /** The serial number (srno) this package's device reports. */
