@@ -182,6 +182,7 @@ public class DeviceAndKycTest {
         pick(kyc, R.id.AddressLayout, 2);
         pick(kyc, R.id.PassportImageLayout, 4);
         touchSubmit(kyc);
+        // The server's refusal of an incomplete submission: the screen shows it if the tap goes through.
         assertFalse(Flow.shows(kyc), Flow.shows(kyc).contains("Upload all four KYC documents first."));
         assertEquals("K", Flow.server().partner("BC100002").get("status").getAsString());
     }

@@ -50,6 +50,7 @@ public class EkycTest {
         Flow.tap(input, R.id.btn_scan_verify);
         assertTrue(Flow.shows(input), Flow.shows(input).contains("Please Enter Valid Pan Number"));
 
+        Flow.snackbarTimesOut();
         fill(input, "234567890123", PAN);
         Flow.tap(input, R.id.btn_scan_verify);
         assertTrue(Flow.shows(input), Flow.shows(input).contains("Please enter valid Aadhar Number!"));

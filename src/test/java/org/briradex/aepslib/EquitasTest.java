@@ -127,11 +127,13 @@ public class EquitasTest {
         Flow.tap(b, R.id.btn_balInq);
         assertTrue(Flow.shows(b), Flow.shows(b).contains("Please enter valid Aadhar Number!"));
         assertNoCaptureAsked();
+        Flow.snackbarTimesOut();
 
         CashWithdrawActivity w = open(R.id.aeps_cash_withdraw, ASHA, CashWithdrawActivity.class);
         fill(w, AADHAAR, "icici", "99");
         Flow.tap(w, R.id.btn_cashWithdraw);
         assertTrue(Flow.shows(w), Flow.shows(w).contains("Amount should be more than ₹100!"));
+        Flow.snackbarTimesOut();
         Flow.type(w, R.id.edit_amount, "10001");
         Flow.tap(w, R.id.btn_cashWithdraw);
         assertTrue(Flow.shows(w), Flow.shows(w).contains("Amount should be less than ₹10000!"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -59,10 +62,16 @@ final class Flow {
     private static android.app.Application startedFor;
     private static AepsServer server;
 
-    /** The server stand-in; the first call in a test (a new Application) starts the stand-ins at their starting data. */
+    /**
+     * The server stand-in; the first call in a test (a new Application) starts the stand-ins at their starting data,
+     * and drops Material's one-per-process SnackbarManager, so that no bar of the test before is still current.
+     */
     static AepsServer server() throws Exception {
         if (startedFor != RuntimeEnvironment.getApplication()) {
             startedFor = RuntimeEnvironment.getApplication();
+            Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
             server = AepsHost.start();
         }
         return server;
@@ -88,6 +97,11 @@ final class Flow {
     static void type(Activity a, int id, String text) throws InterruptedException {
         ((TextView) a.findViewById(id)).setText(text);
         AepsHost.settle(50);
+    }
+
+    /** Lets the long time of the snackbar shown and its slide-out pass, so that the next bar shows at once. */
+    static void snackbarTimesOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     /** Idles the main looper until cond holds; fails after WAIT_MS. */
