@@ -1076,6 +1076,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                 locationManager.requestLocationUpdates(bestProvider, 0, 0, locationListener);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                locationManager = null;
             }
         }
     }
@@ -1121,8 +1122,14 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        try{  if (locationManager!=null) locationManager.removeUpdates(locationListener); } catch (Exception ex){ex.printStackTrace();}
-        try{  if (fusedLocationClient!=null) fusedLocationClient.removeLocationUpdates(fusedLocationCallback); } catch (Exception ex){ex.printStackTrace();}
+        try{  if (locationManager!=null) locationManager.removeUpdates(locationListener); locationManager = null; } catch (Exception ex){ex.printStackTrace();}
+        try{  if (fusedLocationClient!=null) fusedLocationClient.removeLocationUpdates(fusedLocationCallback); fusedLocationClient = null; } catch (Exception ex){ex.printStackTrace();}
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingLocationRequest) startLocationTracking();
     }
 
     /**
