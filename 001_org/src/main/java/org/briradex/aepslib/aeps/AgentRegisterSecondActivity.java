@@ -393,7 +393,8 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
             @Override
             protected Void doInBackground(Void... voids) {
                 if (Build.VERSION.SDK_INT >= 19) {
-                    String size = "size1: " + BitmapFactory.decodeFile(imagePath).getAllocationByteCount();
+                    Bitmap original = BitmapFactory.decodeFile(imagePath);
+                    String size = "size1: " + (original != null ? original.getAllocationByteCount() : 0);
                 }
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 // A bounds-only decode allocates no pixels and only fills outWidth and outHeight,
@@ -407,6 +408,18 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
                 // The bitmap is subsampled by inSampleSize, so with 4 each side is a quarter of
                 // the original and memory is about one sixteenth.
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+                if (bitmap == null) {
+                    progressDialog.dismiss();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            new DialogHelper().showMessage(parentLayout,"Something went wrong, Try again with different Image!", AppConstants.snackBarColor);
+                            (documentNumber == 1 ? identityLayout : documentNumber == 2 ? addressLayout
+                                    : documentNumber == 3 ? shopLayout : passportLayout).setClickable(true);
+                        }
+                    });
+                    return null;
+                }
                 if (Build.VERSION.SDK_INT >= 19) {
                     String size = "size2: " + bitmap.getAllocationByteCount();
                 }
