@@ -246,13 +246,13 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
             Resources r = getActivityContext(IciciKotakAllTransaction.this).getResources();
             // The status is matched ignoring case; any value other than Success, Failure or
             // Pending gets the blue icon and the timeout colour.
-            if (result.getData().get(position).getStatus().equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(result.getData().get(position).getStatus())) {
                 holder.getIconLayout().setBackground(r.getDrawable(R.drawable.circle_filled));
                 holder.status.setTextColor(r.getColor(R.color.darkGreen2));
-            } else if (result.getData().get(position).getStatus().equalsIgnoreCase("Failure")) {
+            } else if ("Failure".equalsIgnoreCase(result.getData().get(position).getStatus())) {
                 holder.getIconLayout().setBackground(r.getDrawable(R.drawable.circle_filled_red));
                 holder.status.setTextColor(r.getColor(R.color.red1));
-            } else if (result.getData().get(position).getStatus().equalsIgnoreCase("Pending")) {
+            } else if ("Pending".equalsIgnoreCase(result.getData().get(position).getStatus())) {
                 holder.getIconLayout().setBackground(r.getDrawable(R.drawable.circle_filled_yellow));
                 holder.status.setTextColor(r.getColor(R.color.yellow_dark));
             } else {
