@@ -896,12 +896,12 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
                                       @Override
                                       public void onResponse(@NonNull Call<MiniStatementResponse> call, @NonNull Response<MiniStatementResponse> response) {
                                           dialog.dismiss();
-                                          if (response.code() == 200) {
+                                          if (response.code() == 200 && response.body() != null) {
                                               assert response.body() != null;
                                               // Only status "000" counts as success. The first
                                               // data entry then fills the mini statement screen;
                                               // any other code shows the server's message.
-                                              if (response.body().getStatusCode().equalsIgnoreCase("000")) {
+                                              if ("000".equalsIgnoreCase(response.body().getStatusCode()) && response.body().getData() != null && !response.body().getData().isEmpty()) {
                                                   Intent intent = new Intent(context, IciciMiniStatement.class);
                                                   intent.putExtra("TransactionType", "IciciBalanceInquiryActivity");
                                                   intent.putExtra("StanNo", "" + response.body().getData().get(0).getStanNo());
