@@ -197,7 +197,7 @@ public class KotakAepsReceiptActivity extends AppCompatActivity implements View.
             // On pending the balance may be absent. The literal text "null" or an empty string
             // shows as "₹NA"; anything else follows the rupee sign, e.g. "1500.00" becomes
             // "₹1500.00".
-            remainingBalanceText.setText("\u20B9" + ((transactionExtras.getString("BalanceDetails").equalsIgnoreCase("null") || transactionExtras.getString("BalanceDetails").isEmpty()) ? "NA" : transactionExtras.getString("BalanceDetails")));
+            remainingBalanceText.setText("\u20B9" + ((transactionExtras.getString("BalanceDetails", "").equalsIgnoreCase("null") || transactionExtras.getString("BalanceDetails", "").isEmpty()) ? "NA" : transactionExtras.getString("BalanceDetails")));
         }
         else {
             statusText.setText("Cash Withdraw Failed");
