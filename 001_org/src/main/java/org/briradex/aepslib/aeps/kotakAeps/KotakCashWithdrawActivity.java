@@ -356,18 +356,18 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
         if (!amountEditText.getText().toString().equalsIgnoreCase("")) {
             amount=Integer.parseInt(amountEditText.getText().toString().trim());
         }
-        if (view.getId() == R.id.addDenomination1) {
+        if (view.getId() == R.id.addDenomination1 || view.getId() == R.id.buttonColor1) {
             amount += 1000;
 
             Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor1.startAnimation(animation1);
-        }else if(view.getId() == R.id.addDenomination2){
+        }else if(view.getId() == R.id.addDenomination2 || view.getId() == R.id.buttonColor2){
              amount += 2000;
 
             Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor2.startAnimation(animation1);
 
-        }else if(view.getId() == R.id.addDenomination3){
+        }else if(view.getId() == R.id.addDenomination3 || view.getId() == R.id.buttonColor3){
              amount += 5000;
             Animation animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor3.startAnimation(animation1);
