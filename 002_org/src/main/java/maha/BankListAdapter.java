@@ -46,6 +46,12 @@ public class BankListAdapter extends ArrayAdapter<Bank> {
         return filteredList.size();
     }
 
+    @Nullable
+    @Override
+    public Bank getItem(int position) {
+        return filteredList.get(position);
+    }
+
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -69,6 +75,10 @@ public class BankListAdapter extends ArrayAdapter<Bank> {
                                     .placeholder(R.drawable.icon_bank)
                     )
                     .into(logoView);
+        } else {
+            bankName.setText("");
+            Glide.with(context).clear(logoView);
+            logoView.setImageResource(R.drawable.icon_bank);
         }
         return convertView;
     }
