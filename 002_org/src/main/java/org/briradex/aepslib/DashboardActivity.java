@@ -411,8 +411,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         PackageManager pm = context.getPackageManager();
         Log.d("check--2", " " + pm.hasSystemFeature(PackageManager.FEATURE_LOCATION_GPS));
 
-        // The field is set here, before the permission check. If permission is missing it stays
-        // set when the method returns.
+        // The field is set here, before the permission check. If permission is missing it is
+        // cleared again before the method returns.
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
         // This local shadows the field. It is used only to pick the provider, and the field does
@@ -440,6 +440,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                             (context, Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
 
+                this.locationManager = null;
                 return;
             }
             Log.d("check--3", "Best Provider: " + bestProvider);
@@ -499,6 +500,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         try {
             if (locationManager != null) {
                 locationManager.removeUpdates(locationListener);
+                locationManager = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -507,6 +509,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         try {
             if (fusedLocationClient != null) {
                 fusedLocationClient.removeLocationUpdates(locationCallback);
+                fusedLocationClient = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -761,8 +764,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<ArrayList<ChannelPartnerResponse>> call, Throwable t) {
-                // Log.d rejects a null message, so this throws if the Throwable has no message.
-                Log.d("check--7", t.getMessage());
+                // Log.d rejects a null message, so the message is turned into text first.
+                Log.d("check--7", "" + t.getMessage());
                 progressDialog.dismiss();
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("StatusCode", AppConstants.errorCode104);
@@ -1305,6 +1308,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             };
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
+                fusedLocationClient = null;
                 return;
             }
             // Callbacks are delivered on the calling thread's looper. Here that is the main
