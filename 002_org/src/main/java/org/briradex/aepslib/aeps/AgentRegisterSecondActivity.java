@@ -808,7 +808,10 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // This full-size decode is used only to log its allocation size for comparison
                     // with the downscaled bitmap below.
-                    Log.w("tests", "size1: " + BitmapFactory.decodeFile(imagePath).getAllocationByteCount());
+                    Bitmap fullBitmap = BitmapFactory.decodeFile(imagePath);
+                    if (fullBitmap != null) {
+                        Log.w("tests", "size1: " + fullBitmap.getAllocationByteCount());
+                    }
                 }
                 final int REQUIRED_SIZE = 600;
                 final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -821,6 +824,30 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
                 // no bitmap and only fills the bounds.
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+                if (bitmap == null) {
+                    dialog.dismiss();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            switch (Type) {
+                                case 1:
+                                    IdentityLayout.setClickable(true);
+                                    break;
+                                case 2:
+                                    AddressLayout.setClickable(true);
+                                    break;
+                                case 3:
+                                    ShopLayout.setClickable(true);
+                                    break;
+                                case 4:
+                                    PassportImageLayout.setClickable(true);
+                                    break;
+                            }
+                            appUtils.showSnackBar(ParentLayout, invalidImageMessage, AppConstants.snackBarColor);
+                        }
+                    });
+                    return null;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Log.w("ztest", "size2: " + bitmap.getAllocationByteCount());
                 }
