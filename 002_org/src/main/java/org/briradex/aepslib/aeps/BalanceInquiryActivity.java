@@ -282,7 +282,7 @@ public class BalanceInquiryActivity extends AppCompatActivity {
                         if (RdServiceHelper.getPackageVersion(this, "com.mantra.rdservice").equalsIgnoreCase("")) {
                             new AppUtils().showSnackBar(ParentLayout, mantraResult.getBcId() + " : Mantra " + mantraResult.getCpId() + RdServiceHelper.getPackageVersion(this, "com.mantra.rdservice"), AppConstants.snackBarColor);
                         } else {
-                            new RdServiceHelper().launchService(this, RdServiceHelper.getPackageVersion(this, "com.mantra.rdservice"));
+                            new RdServiceHelper().launchService(this, "com.mantra.rdservice");
                         }
                     }
                 } else {
@@ -298,7 +298,7 @@ public class BalanceInquiryActivity extends AppCompatActivity {
                         if (RdServiceHelper.getPackageVersion(this, "com.secugen.rdservice").equalsIgnoreCase("")) {
                             new AppUtils().showSnackBar(ParentLayout, secugenResult.getBcId() + " : Secugen " + secugenResult.getCpId() + RdServiceHelper.getPackageVersion(this, "com.secugen.rdservice"), AppConstants.snackBarColor);
                         } else {
-                            new RdServiceHelper().launchService(this, RdServiceHelper.getPackageVersion(this, "com.secugen.rdservice"));
+                            new RdServiceHelper().launchService(this, "com.secugen.rdservice");
                         }
                     }
                 } else {
@@ -314,7 +314,7 @@ public class BalanceInquiryActivity extends AppCompatActivity {
                         if (RdServiceHelper.getPackageVersion(this, "com.tatvik.bio.tmf20").equalsIgnoreCase("")) {
                             new AppUtils().showSnackBar(ParentLayout, tatvikResult.getBcId() + " : Tatvik " + tatvikResult.getCpId() + RdServiceHelper.getPackageVersion(this, "com.tatvik.bio.tmf20"), AppConstants.snackBarColor);
                         } else {
-                            new RdServiceHelper().launchService(this, RdServiceHelper.getPackageVersion(this, "com.tatvik.bio.tmf20"));
+                            new RdServiceHelper().launchService(this, "com.tatvik.bio.tmf20");
                         }
                     }
                 } else {
@@ -330,7 +330,7 @@ public class BalanceInquiryActivity extends AppCompatActivity {
                         if (RdServiceHelper.getPackageVersion(this, "com.acpl.registersdk").equalsIgnoreCase("")) {
                             new AppUtils().showSnackBar(ParentLayout, startekResult.getBcId() + " : Startek " + startekResult.getCpId() + RdServiceHelper.getPackageVersion(this, "com.acpl.registersdk"), AppConstants.snackBarColor);
                         } else {
-                            new RdServiceHelper().launchService(this, RdServiceHelper.getPackageVersion(this, "com.acpl.registersdk"));
+                            new RdServiceHelper().launchService(this, "com.acpl.registersdk");
                         }
                     }
                 } else {
@@ -346,7 +346,7 @@ public class BalanceInquiryActivity extends AppCompatActivity {
                         if (RdServiceHelper.getPackageVersion(this, "com.evolute.rdservice").equalsIgnoreCase("")) {
                             new AppUtils().showSnackBar(ParentLayout, evoluteResult.getBcId() + " : Evolute" + evoluteResult.getCpId() + RdServiceHelper.getPackageVersion(this, "com.evolute.rdservice"), AppConstants.snackBarColor);
                         } else {
-                            new RdServiceHelper().launchService(this, RdServiceHelper.getPackageVersion(this, "com.evolute.rdservice"));
+                            new RdServiceHelper().launchService(this, "com.evolute.rdservice");
                         }
                     }
                 } else {
