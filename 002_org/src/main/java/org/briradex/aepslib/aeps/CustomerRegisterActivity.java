@@ -199,7 +199,7 @@ public class CustomerRegisterActivity extends AppCompatActivity implements TextW
                               Intent intent = new Intent(context, OtpTestingActivity.class);
                               intent.putExtra("Activity","CustOtp");
                               intent.putExtra("TransactionType", getIntent().getStringExtra("TransactionType"));
-                              intent.putExtra("edit_mobile_verify",getIntent().getStringExtra("edit_mobile_verify"));
+                              intent.putExtra("edit_mobile_verify",PhoneNumberEditText.getText().toString().trim());
                               // Runs of spaces inside the name collapse to one, so "Abc   D" is
                               // sent as "Abc D".
                               intent.putExtra("Name",NameEditText.getText().toString().trim().replaceAll(" +", " "));
