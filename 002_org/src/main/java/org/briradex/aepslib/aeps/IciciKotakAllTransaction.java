@@ -242,13 +242,13 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
             Resources resources = context.getResources();
             // Status text picks the icon background and text colour: Success is green, Failure
             // red, Pending yellow. Any other status falls to the blue and timeout colour branch.
-            if (response.getData().get(position).getStatus().equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(response.getData().get(position).getStatus())) {
                 holder.icoContainer.setBackground(resources.getDrawable(R.drawable.circle_filled));
                 holder.status.setTextColor(resources.getColor(R.color.darkGreen2));
-            } else if (response.getData().get(position).getStatus().equalsIgnoreCase("Failure")) {
+            } else if ("Failure".equalsIgnoreCase(response.getData().get(position).getStatus())) {
                 holder.icoContainer.setBackground(resources.getDrawable(R.drawable.circle_filled_red));
                 holder.status.setTextColor(resources.getColor(R.color.red1));
-            } else if (response.getData().get(position).getStatus().equalsIgnoreCase("Pending")) {
+            } else if ("Pending".equalsIgnoreCase(response.getData().get(position).getStatus())) {
                 holder.icoContainer.setBackground(resources.getDrawable(R.drawable.circle_filled_yellow));
                 holder.status.setTextColor(resources.getColor(R.color.yellow_dark));
             } else {
@@ -257,7 +257,7 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
             }
 
 
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
