@@ -278,6 +278,15 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            ScreenshotSharer shareInstance = new ScreenshotSharer();
+            shareInstance.shareScreenshot(scrollView,titlebar,context);
+        }
+    }
+
     public final void printReceipt(){
         // PrintManager exists only from API 19, and older devices get a snackbar instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
