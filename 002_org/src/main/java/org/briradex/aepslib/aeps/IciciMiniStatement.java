@@ -147,10 +147,14 @@ public class IciciMiniStatement extends AppCompatActivity implements View.OnClic
                 // values already added stay in the lists.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject json_data = jsonArray.getJSONObject(i);
-                    dates.add(json_data.getString("date"));
-                    narrations.add(json_data.getString("narration"));
-                    amounts.add(json_data.getString("amount"));
-                    txnTypes.add(json_data.getString("txnType"));
+                    String date = json_data.getString("date");
+                    String narration = json_data.getString("narration");
+                    String amount = json_data.getString("amount");
+                    String txnType = json_data.getString("txnType");
+                    dates.add(date);
+                    narrations.add(narration);
+                    amounts.add(amount);
+                    txnTypes.add(txnType);
                     Log.e("date", "" + json_data.getString("date"));
                 }
 
