@@ -103,11 +103,10 @@ public class MobileVerifyActivity extends AppCompatActivity {
                 edit_mobile_verify.removeTextChangedListener(this);
 
                 if (after == 0) {
-                    if (inputString.length() == 5
-                            || inputString.length() == 10) {
-                        // deleting: drop one more character at a group boundary
-                        edit_mobile_verify.setText(inputString.substring(0,
-                                inputString.length() - 1));
+                    if (inputString.length() == 3
+                            || inputString.length() == 7) {
+                        // deleting: drop the trailing separator at a group boundary
+                        edit_mobile_verify.setText(inputString);
                     }
                 } else {
 
