@@ -209,12 +209,14 @@ public class ReportRedeemActivity extends AppCompatActivity implements View.OnCl
             String dateFrom = editFrom.getText().toString();
             String dateTo = editTo.getText().toString();
             // Both fields are filled only by onDateSet in this same yyyy-MM-dd pattern.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             try {
                 fDate = sdf.parse(dateFrom);
                 tDate = sdf.parse(dateTo);
             } catch (ParseException e) {
                 e.printStackTrace();
+                new AppUtils().showSnackBar(ParentLayout, "Invalid date !", AppConstants.snackBarColor);
+                return;
             }
 
             // after() is strict, so a one-day range with equal dates is accepted.
