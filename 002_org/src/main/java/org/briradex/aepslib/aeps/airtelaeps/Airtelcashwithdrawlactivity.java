@@ -323,8 +323,8 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
 
 
     /**
-     * Enables submit only when the unspaced Aadhaar has exactly 12 digits, the bank label is
-     * non-empty and the amount is non-blank. Limits and checksum are checked later, on click.
+     * Enables submit only when the unspaced Aadhaar has exactly 12 digits, the bank label and
+     * IIN are non-empty and the amount is non-blank. Limits and checksum are checked later, on click.
      * Called on every edit, after bank selection and after each capture result.
      */
     private void isAllInputValid() {
@@ -334,7 +334,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
 
         if (AadharNumberEditText_airtel.getText().toString().replace(" ", "").length() != 12) {
             isValid = false;
-        } else if (BankNameTextView_airtel.getText().toString().equalsIgnoreCase("")) {
+        } else if (BankNameTextView_airtel.getText().toString().equalsIgnoreCase("") || TextUtils.isEmpty(bankIinNumber)) {
             isValid = false;
         } else if (TextUtils.isEmpty(edit_amount_airtel.getText().toString().trim())) {
             isValid = false;
@@ -754,7 +754,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
         // the text "null" is sent.
         customerDetails.setCustomerMobileNo("" + getIntent().getStringExtra("edit_mobile_verify"));
         customerDetails.setAadhaarId(AadharNumberEditText_airtel.getText().toString().replace(" ", ""));
-        // bankIinNumber is "" after a cancelled bank selection. The bank label check in
+        // bankIinNumber is "" after a cancelled bank selection. The IIN check in
         // isAllInputValid is what keeps that from being submitted.
         customerDetails.setCustomerBankIin(bankIinNumber);
         customerDetails.setPidBlock(pidBlock);
