@@ -401,15 +401,15 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
         }
 
         int viewId = v.getId();
-        if (viewId == R.id.addDenomination1) {
+        if (viewId == R.id.addDenomination1 || viewId == R.id.buttonColor1) {
             i += 1000;
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor1.startAnimation(animation);
-        } else if (viewId == R.id.addDenomination2) {
+        } else if (viewId == R.id.addDenomination2 || viewId == R.id.buttonColor2) {
             i += 2000;
             Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor2.startAnimation(animation2);
-        } else if (viewId == R.id.addDenomination3) {
+        } else if (viewId == R.id.addDenomination3 || viewId == R.id.buttonColor3) {
             i += 5000;
             Animation animation3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor3.startAnimation(animation3);
