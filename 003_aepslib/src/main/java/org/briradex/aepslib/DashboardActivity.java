@@ -997,11 +997,19 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (locationManager != null) {
+            fn_getlocation();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         try {
             if (locationManager != null) {
-                locationManager.removeUpdates(LoginlocationListener);
+                locationManager.removeUpdates(locationListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1112,6 +1120,9 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                           }
                       }else if(response.body().getData().get(0).getStatus().equals("P")){
                           AirtelAeps(dialog,activityName);
+                      }else{
+                          dialog.dismiss();
+                          new util().snackBar(parentLayout, "Server Error.Please try again later", AllString.SnackBarBackGroundColor);
                       }
                   }else if(response.body().getStatuscode().equals("001")){
                       AirtelAeps(dialog,activityName);
@@ -1223,6 +1234,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             if (isNetworkEnable) {
                 location = null;
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    dd.dismiss();
                     return;
                 }
                 locationManager.requestLocationUpdates(
@@ -1250,6 +1262,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             if (isGPSEnable) {
                 location = null;
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    dd.dismiss();
                     return;
                 }
                 locationManager.requestLocationUpdates(
@@ -1280,17 +1293,22 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         dd.dismiss();
 
         if (lat.equals("")) {
-            fn_getlocation();
+            flag_to_check = 0;
         } else {
             AuthorizedSingleton.getInstance().setLatitude(lat);
             AuthorizedSingleton.getInstance().setLongitude(lng);
+            aepsLogApi();
         }
 
     }
 
     @Override
     public void onLocationChanged(@NonNull Location location) {
-
+        lat = location.getLatitude() + "";
+        lng = location.getLongitude() + "";
+        AuthorizedSingleton.getInstance().setLatitude(lat);
+        AuthorizedSingleton.getInstance().setLongitude(lng);
+        aepsLogApi();
     }
 
     @Override
