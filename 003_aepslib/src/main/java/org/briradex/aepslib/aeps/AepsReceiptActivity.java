@@ -96,8 +96,8 @@ public class AepsReceiptActivity extends AppCompatActivity implements View.OnCli
                 BalanceInquireGUI();
                 break;
             default:
-                init();
-                break;
+                finish();
+                return;
         }
 
         if (getSupportActionBar() != null) {
