@@ -621,7 +621,10 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
             @Override
             protected Void doInBackground(Void... params) {
                 if (Build.VERSION.SDK_INT >= 19) {
-                    Log.w("tests", "size1: " + BitmapFactory.decodeFile(path).getAllocationByteCount());
+                    Bitmap original = BitmapFactory.decodeFile(path);
+                    if (original != null) {
+                        Log.w("tests", "size1: " + original.getAllocationByteCount());
+                    }
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -629,6 +632,17 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
                 options.inSampleSize = calculateInSampleSize(options, 600, 600);
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFile(path,options);
+                if (bitmap == null) {
+                    dialog.dismiss();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setSlotClickable(imageCode);
+                            new util().snackBar(ParentLayout,"Something went wrong, Try again with different Image!",AllString.SnackBarBackGroundColor);
+                        }
+                    });
+                    return null;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Log.w("ztest", "size2: " + bitmap.getAllocationByteCount());
                 }
@@ -656,6 +670,15 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
                 return null;
             }
         }.execute();
+    }
+
+    private void setSlotClickable(int imageCode) {
+        switch (imageCode) {
+            case PICK_IMAGE_IDENTITY: IdentityLayout.setClickable(true); break;
+            case PICK_IMAGE_ADDRESS: AddressLayout.setClickable(true); break;
+            case PICK_IMAGE_SHOP: ShopLayout.setClickable(true); break;
+            case PICK_IMAGE_PASSPORT: PassportImageLayout.setClickable(true); break;
+        }
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options,int reqWidth, int reqHeight) {
