@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.briradex.aepslib.R;
 import org.briradex.aepslib.apiService.ApiService;
@@ -102,10 +103,9 @@ public class BankSelectionActivity extends AppCompatActivity {
                 // Position i is counted in the filtered rows. The adapter writes each filter
                 // result to CommonBankList, so this index matches what the user tapped.
                 intent.putExtra("BankName",CommonBankList.getInstance().getTempList().get(i).getNAME());
-                // toString is called on the IIN and URL, so both must be non-null for the chosen
-                // row.
-                intent.putExtra("BankIIN",CommonBankList.getInstance().getTempList().get(i).getIIN().toString());
-                intent.putExtra("BankImageUrl",CommonBankList.getInstance().getTempList().get(i).getUrl().toString());
+                // The IIN and URL are converted to strings, and a null value is passed on as null.
+                intent.putExtra("BankIIN",Objects.toString(CommonBankList.getInstance().getTempList().get(i).getIIN(), null));
+                intent.putExtra("BankImageUrl",Objects.toString(CommonBankList.getInstance().getTempList().get(i).getUrl(), null));
                 setResult(RESULT_OK, intent);
                 finish();
             }
