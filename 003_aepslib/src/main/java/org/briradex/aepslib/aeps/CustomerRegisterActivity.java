@@ -141,11 +141,10 @@ public class CustomerRegisterActivity extends AppCompatActivity implements TextW
                                 dialog.dismiss();
                                 Intent toOtpActivity=new Intent(context, OtpTestingActivity.class);
                                 toOtpActivity.putExtra("Activity","CustOtp");
-                                // The OTP screen gets the original "edit_mobile_verify" extra, not
-                                // the number currently in the field, which was what the request
-                                // sent.
+                                // The OTP screen gets the number currently in the field, which is
+                                // what the request sent.
                                 toOtpActivity.putExtra("TransactionType",getIntent().getStringExtra("TransactionType"));
-                                toOtpActivity.putExtra("edit_mobile_verify",getIntent().getStringExtra("edit_mobile_verify"));
+                                toOtpActivity.putExtra("edit_mobile_verify",PhoneNumberEditText.getText().toString().trim());
                                 // Collapses runs of spaces, so "Ram   Kumar" is sent as "Ram
                                 // Kumar". Tabs and other whitespace stay as they are.
                                 toOtpActivity.putExtra("Name",NameEditText.getText().toString().trim().replaceAll(" +", " "));
