@@ -97,9 +97,9 @@ public class AadhaarPanInput extends AppCompatActivity {
                 String temp = EditText_Mobile_Number.getText().toString().trim();
                 EditText_Mobile_Number.removeTextChangedListener(this);
                 if (count == 0) {
-                    // A count of 0 means characters were removed. At trimmed length 5 or 10, one
-                    // more character is cut from the end.
-                    if (temp.length() == 5 || temp.length() == 10) EditText_Mobile_Number.setText(temp.substring(0, temp.length() - 1));
+                    // A count of 0 means characters were removed. At trimmed length 3 or 7, the
+                    // trailing space is dropped.
+                    if (temp.length() == 3 || temp.length() == 7) EditText_Mobile_Number.setText(temp);
                 } else {
                     if (temp.length() >= 1 && temp.length() <= 10) {
                         if (temp.length() == 3 || temp.length() == 9) EditText_Mobile_Number.setText(temp.substring(0, temp.length()) + " ");
