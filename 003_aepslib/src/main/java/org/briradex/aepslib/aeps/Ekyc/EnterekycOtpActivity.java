@@ -192,7 +192,7 @@ public class EnterekycOtpActivity extends AppCompatActivity {
             public void onResponse(Call<GetEkycInputOtpModel> call, final Response<GetEkycInputOtpModel> response) {
                 // Dismissed first so every outcome below leaves no spinner on screen.
                 dialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body() != null && response.body().getData() != null) {
                         if(response.body().getData().isEmpty()){
                             new util().snackBar(Parentlayoutes, ""+response.body().getMessage(), AllString.SnackBarBackGroundColor);
                         }
