@@ -276,17 +276,17 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
 
             // Status is matched without regard to case. Any value other than Success, Failure or
             // Pending gets the blue circle and the darkTimeout colour.
-            if (iciciTxnListData.getData().get(pos).getStatus().equalsIgnoreCase("Success")){
+            if ("Success".equalsIgnoreCase(iciciTxnListData.getData().get(pos).getStatus())){
                 holder.circleIco.setBackground(res.getDrawable(R.drawable.circle_filled));
                 holder.status.setTextColor(res.getColor(R.color.darkGreen2));
 
             }
-            else if (iciciTxnListData.getData().get(pos).getStatus().equalsIgnoreCase("Failure")){
+            else if ("Failure".equalsIgnoreCase(iciciTxnListData.getData().get(pos).getStatus())){
 
                 holder.circleIco.setBackground(res.getDrawable(R.drawable.circle_filled_red));
                 holder.status.setTextColor(res.getColor(R.color.red1));
             }
-            else if (iciciTxnListData.getData().get(pos).getStatus().equalsIgnoreCase("Pending")){
+            else if ("Pending".equalsIgnoreCase(iciciTxnListData.getData().get(pos).getStatus())){
                 holder.circleIco.setBackground(res.getDrawable(R.drawable.circle_filled_yellow));
                 holder.status.setTextColor(res.getColor(R.color.yellow_dark));
             }
@@ -296,7 +296,7 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
             }
 
 
-            itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
