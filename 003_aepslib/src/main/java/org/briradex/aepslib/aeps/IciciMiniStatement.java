@@ -154,10 +154,14 @@ public class IciciMiniStatement extends AppCompatActivity implements View.OnClic
             // JSONException stops the loop, and entries already added are still shown.
             for(int iii =0; iii<jsonArray.length();iii++){
                 JSONObject jsonObject = jsonArray.getJSONObject(iii);
-                dateList.add(jsonObject.getString("date"));
-                transactionList.add(jsonObject.getString("narration"));
-                amountList.add(jsonObject.getString("amount"));
-                crDrList.add(jsonObject.getString("txnType"));
+                String date = jsonObject.getString("date");
+                String narration = jsonObject.getString("narration");
+                String amount = jsonObject.getString("amount");
+                String txnType = jsonObject.getString("txnType");
+                dateList.add(date);
+                transactionList.add(narration);
+                amountList.add(amount);
+                crDrList.add(txnType);
                 Log.e("date",""+jsonObject.getString("date"));
             }
         }catch (JSONException e){
