@@ -226,7 +226,6 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         new util().confirmationDialog(this);
     }
 }
