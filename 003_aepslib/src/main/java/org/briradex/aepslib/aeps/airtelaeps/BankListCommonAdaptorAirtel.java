@@ -59,6 +59,8 @@ public class BankListCommonAdaptorAirtel extends ArrayAdapter<AirtelAepsGetbanks
         if (listModel.getEnabled().equals("True")) {
             tv_bankName.setText(listModel.getBankname());
 
+        } else {
+            tv_bankName.setText("");
         }
 
         return view;
