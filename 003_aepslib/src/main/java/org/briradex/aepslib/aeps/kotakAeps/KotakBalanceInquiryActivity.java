@@ -161,7 +161,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
                     }
 
                     AadharNumberEditText.addTextChangedListener(this);
-                    Log.w("ztest", "card No: " + AadharNumberEditText.getText().toString().replace(" ",""));
+                    Log.w("ztest", "card No length: " + AadharNumberEditText.getText().toString().replace(" ","").length());
 
                     isAllInputValid();
                 }
