@@ -743,6 +743,9 @@ public class IciciAepsReceiptActivity extends AppCompatActivity implements View.
             startActivity(intent);
             finish();
         }
+        else {
+            finish();
+        }
 
         // Applies the closing animation pair to whichever transition this method started.
         overridePendingTransition(R.anim.close1, R.anim.close2);
