@@ -266,8 +266,8 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * This handles all six denomination views. Only the three addDenomination ids add to the
-     * amount; a buttonColor click falls through unchanged. Example: with "1500" in the field,
+     * This handles all six denomination views: each addDenomination view and the buttonColor
+     * button inside it add the same amount. Example: with "1500" in the field,
      * addDenomination2 gives 2500. If 2500 is above maxAmount, a snackbar shows and the field
      * keeps 1500.
      */
@@ -282,15 +282,15 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
             amount = 0;
         }
 
-        if (view.getId() == R.id.addDenomination1) {
+        if (view.getId() == R.id.addDenomination1 || view.getId() == R.id.buttonColor1) {
             amount += 500;
             Animation animation = AnimationUtils.loadAnimation( getApplicationContext(), R.anim.zoom_in );
             buttonColor1.startAnimation( animation );
-        } else if (view.getId() == R.id.addDenomination2) {
+        } else if (view.getId() == R.id.addDenomination2 || view.getId() == R.id.buttonColor2) {
             amount += 1000;
             Animation animation = AnimationUtils.loadAnimation( getApplicationContext(), R.anim.zoom_in );
             buttonColor2.startAnimation( animation );
-        } else if (view.getId() == R.id.addDenomination3) {
+        } else if (view.getId() == R.id.addDenomination3 || view.getId() == R.id.buttonColor3) {
             amount += 2000;
             Animation animation = AnimationUtils.loadAnimation( getApplicationContext(), R.anim.zoom_in );
             buttonColor3.startAnimation( animation );
@@ -299,7 +299,6 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
         if (amount > maxAmount) {
             new DialogHelper().showSnackbar( parentLayout, "Amount Should be less than \u20b9" + SessionData.getInstance().getAccountNumber() + "!", AppConstants.snackBarColor );
         } else {
-            // This runs for a buttonColor click too. An empty field is then written back as "0".
             amountEditText.setText( amount + "" );
         }
 

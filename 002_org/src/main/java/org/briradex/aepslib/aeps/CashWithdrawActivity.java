@@ -255,18 +255,16 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
             amount = Integer.parseInt(edit_amount.getText().toString().trim());
         }
 
-        // Clicks from the buttonColor views match none of these ids. They add nothing and only
-        // re-check the current amount against the maximum.
-        if (v.getId() == R.id.addDenomination1) {
+        if (v.getId() == R.id.addDenomination1 || v.getId() == R.id.buttonColor1) {
             amount = amount + 500;
             Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor1.startAnimation(myAnim);
-        } else if (v.getId() == R.id.addDenomination2) {
+        } else if (v.getId() == R.id.addDenomination2 || v.getId() == R.id.buttonColor2) {
             amount = amount + 1000;
             Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor2.startAnimation(myAnim);
 
-        } else if (v.getId() == R.id.addDenomination3) {
+        } else if (v.getId() == R.id.addDenomination3 || v.getId() == R.id.buttonColor3) {
             amount = amount + 2000;
             Animation myAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor3.startAnimation(myAnim);

@@ -291,16 +291,16 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
         if(!amountEditText.getText().toString().equalsIgnoreCase(""))
             amount = Integer.parseInt(amountEditText.getText().toString().trim());
 
-        if (v.getId() == R.id.addDenomination1) {
+        if (v.getId() == R.id.addDenomination1 || v.getId() == R.id.buttonColor1) {
             amount += 500;
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor1.startAnimation(anim);
-        } else if (v.getId() == R.id.addDenomination2) {
+        } else if (v.getId() == R.id.addDenomination2 || v.getId() == R.id.buttonColor2) {
             amount += 1000;
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor2.startAnimation(anim);
 
-        } else if (v.getId() == R.id.addDenomination3) {
+        } else if (v.getId() == R.id.addDenomination3 || v.getId() == R.id.buttonColor3) {
             amount += 2000;
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor3.startAnimation(anim);

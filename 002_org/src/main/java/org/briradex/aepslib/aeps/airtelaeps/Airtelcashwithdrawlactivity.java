@@ -380,27 +380,27 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
         }
 
         int id = view.getId();
-        if (id == R.id.addDenomination1) {
+        if (id == R.id.addDenomination1 || id == R.id.buttonColor1) {
             amount += 500;
             Animation animFadein1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor1.startAnimation(animFadein1);
 
-        } else if (id == R.id.addDenomination2) {
+        } else if (id == R.id.addDenomination2 || id == R.id.buttonColor2) {
             amount += 1000;
             Animation animFadein2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor2.startAnimation(animFadein2);
 
-        } else if (id == R.id.addDenomination3) {
+        } else if (id == R.id.addDenomination3 || id == R.id.buttonColor3) {
             amount += 2000;
             Animation animFadein3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor3.startAnimation(animFadein3);
 
-        } else if (id == R.id.addDenomination4) {
+        } else if (id == R.id.addDenomination4 || id == R.id.buttonColor4) {
             amount += 3000;
             Animation animFadein4 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor4.startAnimation(animFadein4);
 
-        } else if (id == R.id.addDenomination5) {
+        } else if (id == R.id.addDenomination5 || id == R.id.buttonColor5) {
             amount += 3000;
             Animation animFadein5 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor5.startAnimation(animFadein5);

@@ -258,22 +258,21 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
     // ----------------------- add Denomination ----------------------------- //
     @Override
     public void onClick(View v) {
-        // The buttonColor views share this handler. Their ids match no branch, so t stays
-        // unchanged and the field is only rewritten with its current value. parseInt throws on a
-        // decimal amount such as "100.5" or on a value past the int range.
+        // The buttonColor views share this handler and add what their addDenomination view adds.
+        // parseInt throws on a decimal amount such as "100.5" or on a value past the int range.
         int t = 0;
         if (!edit_amount.getText().toString().equalsIgnoreCase("")) {
             t = Integer.parseInt(edit_amount.getText().toString().trim());
         }
-        if (v.getId() == R.id.addDenomination1) {
+        if (v.getId() == R.id.addDenomination1 || v.getId() == R.id.buttonColor1) {
             t = t + 500;
             Animation zoom = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor1.startAnimation(zoom);
-        } else if (v.getId() == R.id.addDenomination2) {
+        } else if (v.getId() == R.id.addDenomination2 || v.getId() == R.id.buttonColor2) {
             t = t + 1000;
             Animation zoom = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor2.startAnimation(zoom);
-        } else if (v.getId() == R.id.addDenomination3) {
+        } else if (v.getId() == R.id.addDenomination3 || v.getId() == R.id.buttonColor3) {
             t = t + 2000;
             Animation zoom = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor3.startAnimation(zoom);
