@@ -103,8 +103,8 @@ public class MobileVerifyActivity extends AppCompatActivity {
                 mobileEdit.removeTextChangedListener(this);
                 // A count of zero means characters were removed, not typed.
                 if (count == 0) {
-                    if (working.length() == 5 || working.length() == 10) {
-                        mobileEdit.setText(working.substring(0, working.length() - 1));
+                    if (working.length() == 3 || working.length() == 7) {
+                        mobileEdit.setText(working);
                     }
                 } else {
                     if (working.length() >= 1 && working.length() <= 10) {

@@ -71,13 +71,13 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
                 // re-enter this callback recursively.
                 edit_mobile_verify.removeTextChangedListener(this);
 
-                // A count of 0 means characters were removed. At trimmed lengths 5 and 10, one
-                // more character is dropped.
+                // A count of 0 means characters were removed. At trimmed lengths 3 and 7, the
+                // trailing space is dropped.
                 if (count == 0) {
-                    if (str.length() == 5) {
-                        edit_mobile_verify.setText(str.substring(0, str.length() - 1));
-                    } else if (str.length() == 10) {
-                        edit_mobile_verify.setText(str.substring(0, str.length() - 1));
+                    if (str.length() == 3) {
+                        edit_mobile_verify.setText(str);
+                    } else if (str.length() == 7) {
+                        edit_mobile_verify.setText(str);
                     }
                 } else {
                     if (str.length() >= 1 && str.length() <= 10) {

@@ -164,11 +164,11 @@ public class IciciCashDepositActivity extends AppCompatActivity implements View.
                 // The listener is detached while setText runs. Otherwise each setText would call
                 // onTextChanged again for its own edit.
                 edit_mobile.removeTextChangedListener(this);
-                // count == 0 means characters were removed. At trimmed lengths 5 or 10, one more
-                // trailing character is dropped.
+                // count == 0 means characters were removed. At trimmed lengths 3 or 7, the
+                // trailing space is dropped.
                 if (count == 0) {
-                    if (temp.length() == 5 || temp.length() == 10) {
-                        edit_mobile.setText(temp.substring(0, temp.length() - 1));
+                    if (temp.length() == 3 || temp.length() == 7) {
+                        edit_mobile.setText(temp);
                     }
                 } else {
                     if (temp.length() >= 1 && temp.length() <= 10) {
