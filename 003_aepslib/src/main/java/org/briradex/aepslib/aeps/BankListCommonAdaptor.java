@@ -61,12 +61,15 @@ public class BankListCommonAdaptor extends ArrayAdapter<GetCommonBankListModel> 
         GetCommonBankListModel listModel = temp.get(position);
             TextView tv_bankName = view.findViewById(R.id.OOpName);
             iv_bankLogo = view.findViewById(R.id.OOpIcon);
-        // Rows whose IIN is null are not bound and keep whatever the inflated or recycled view
-        // already shows.
+        // Rows whose IIN is null show no name and the placeholder logo, also in a recycled view.
         if (listModel.getIIN() != null) {
             tv_bankName.setText(listModel.getNAME());
             Glide.with(context).load(listModel.getUrl()).apply(new RequestOptions().placeholder(R.drawable.icon_bank)).into(iv_bankLogo);
 
+        } else {
+            tv_bankName.setText("");
+            Glide.with(context).clear(iv_bankLogo);
+            iv_bankLogo.setImageResource(R.drawable.icon_bank);
         }
         return view;
     }
