@@ -1035,11 +1035,11 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MiniStatementDataModel> call, Response<MiniStatementDataModel> response) {
                 dialog.dismiss();
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body() != null) {
                     assert response.body() != null;
                     // Only status code "000" counts as success and opens the mini statement
                     // screen. Any other code shows the server's message.
-                    if (response.body().getStatuscode().equalsIgnoreCase("000")) {
+                    if ("000".equalsIgnoreCase(response.body().getStatuscode()) && response.body().getData() != null && !response.body().getData().isEmpty()) {
 
                         Intent afterActivity = new Intent(context, IciciMiniStatement.class);
                         afterActivity.putExtra("TransactionType", "IciciBalanceInquiryActivity");
