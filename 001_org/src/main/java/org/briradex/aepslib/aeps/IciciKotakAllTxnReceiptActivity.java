@@ -281,8 +281,8 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
     //For generating screenshot
     public final void shareReceipt() {
         // The permission request is made only when both read and write storage are ungranted. If
-        // either is granted, the screenshot is taken directly. After a request, this call takes no
-        // screenshot, so the user has to tap share again.
+        // either is granted, the screenshot is taken directly. After a request, the screenshot is
+        // taken in onRequestPermissionsResult once the permission is granted.
         if (Build.VERSION.SDK_INT >= 23
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
@@ -291,6 +291,14 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             new ReceiptScreenshotHelper().takeScreenshot(screenScroll, titlebar, context);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            shareReceipt();
         }
     }
 

@@ -371,6 +371,14 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            shareImage();
+        }
+    }
+
 
     /**
      * Asks the server for the final state of a pending or timed-out CW or AP transaction, then

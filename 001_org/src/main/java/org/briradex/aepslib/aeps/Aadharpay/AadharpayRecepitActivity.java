@@ -126,6 +126,14 @@ public class AadharpayRecepitActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            shareReceiptImage();
+        }
+    }
+
     public final void returnToBankSelection() {
         Intent intent = new Intent(context, AadhaarpayBankselectionActivity.class);
         intent.putExtra("TransactionType", b.getString("TransactionType"));
