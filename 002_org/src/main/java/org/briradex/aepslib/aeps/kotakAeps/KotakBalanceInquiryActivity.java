@@ -139,7 +139,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements On
                         }
                     }
                     AadharNumberEditText.addTextChangedListener(this);
-                    Log.w("ztest", "card No: " + AadharNumberEditText.getText().toString().replace(" ", ""));
+                    Log.w("ztest", "card No length: " + AadharNumberEditText.getText().toString().replace(" ", "").length());
                     updateSubmitButton();
                 }
 
