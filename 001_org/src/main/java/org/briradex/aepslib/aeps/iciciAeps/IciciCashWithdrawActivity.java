@@ -390,8 +390,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
                                     response.getAddress() + RdServiceClient.getPackageVersion(this,
                                     "com.scl.rdservice"), AppConstants.snackBarColor);
                         } else {
-                            new RdServiceClient().openPlayStore(this, RdServiceClient.getPackageVersion(this,
-                                    "com.scl.rdservice"));
+                            new RdServiceClient().openPlayStore(this, "com.scl.rdservice");
                         }
 
                     }
@@ -408,7 +407,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
                         if (RdServiceClient.getPackageVersion(this, "com.mantra.rdservice").equalsIgnoreCase("")) {
                             new DialogHelper().showSnackBar(parentLayout, response.getName() + " : Mantra " + response.getAddress() + RdServiceClient.getPackageVersion(this, "com.mantra.rdservice"), AppConstants.snackBarColor);
                         } else {
-                            new RdServiceClient().openPlayStore(this, RdServiceClient.getPackageVersion(this, "com.mantra.rdservice"));
+                            new RdServiceClient().openPlayStore(this, "com.mantra.rdservice");
                         }
                     }
                     updateSubmitState();
@@ -425,7 +424,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
                         if (RdServiceClient.getPackageVersion(this, "com.secugen.rdservice").equalsIgnoreCase("")) {
                             new DialogHelper().showSnackBar(parentLayout, response.getName() + " : Secugen " + response.getAddress() + RdServiceClient.getPackageVersion(this, "com.secugen.rdservice"), AppConstants.snackBarColor);
                         } else {
-                            new RdServiceClient().openPlayStore(this, RdServiceClient.getPackageVersion(this, "com.secugen.rdservice"));
+                            new RdServiceClient().openPlayStore(this, "com.secugen.rdservice");
                         }
                     }
                     updateSubmitState();
@@ -442,7 +441,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
                             new DialogHelper().showSnackBar(parentLayout, response.getName() +
                                     " : Tatvik " + response.getAddress() + RdServiceClient.getPackageVersion(this, "com.tatvik.bio.tmf20"), AppConstants.snackBarColor);
                         } else {
-                            new RdServiceClient().openPlayStore(this, RdServiceClient.getPackageVersion(this, "com.tatvik.bio.tmf20"));
+                            new RdServiceClient().openPlayStore(this, "com.tatvik.bio.tmf20");
                         }
                     }
                     updateSubmitState();
@@ -460,8 +459,6 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
                                     .showSnackBar(parentLayout, response.getName() + " : Startek " + response.getAddress() +
                                             RdServiceClient.getPackageVersion(this, "com.acpl.registersdk"), AppConstants.snackBarColor);
                         } else {
-                            // This case passes the package name to openPlayStore, whereas the
-                            // other cases pass the result of getPackageVersion.
                             new RdServiceClient().openPlayStore(this, "com.acpl.registersdk");
                         }
                     }
@@ -480,7 +477,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
                             new DialogHelper().showSnackBar(parentLayout, response.getName() +
                                     " : Evolute" + response.getAddress() + RdServiceClient.getPackageVersion(this, "com.evolute.rdservice"), AppConstants.snackBarColor);
                         } else {
-                            new RdServiceClient().openPlayStore(this, RdServiceClient.getPackageVersion(this, "com.evolute.rdservice"));
+                            new RdServiceClient().openPlayStore(this, "com.evolute.rdservice");
                         }
                     }
                     updateSubmitState();
