@@ -84,8 +84,8 @@ public class AirtelAepsReceipt extends AppCompatActivity implements View.OnClick
                 BalanceInquireGUI();
                 break;
             default:
-                init();
-                break;
+                finish();
+                return;
         }
         cross.setOnClickListener(new View.OnClickListener() {
             @Override

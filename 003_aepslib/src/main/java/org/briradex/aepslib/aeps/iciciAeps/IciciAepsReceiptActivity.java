@@ -111,8 +111,8 @@ public class IciciAepsReceiptActivity extends AppCompatActivity  implements View
 
 
             default:
-                init();
-                break;
+                finish();
+                return;
 
         }
 

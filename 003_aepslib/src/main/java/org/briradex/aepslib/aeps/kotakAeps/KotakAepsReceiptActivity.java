@@ -105,8 +105,8 @@ public class KotakAepsReceiptActivity extends AppCompatActivity implements View.
                 BalanceInquireGUI();
                 break;
             default:
-                init();
-                break;
+                finish();
+                return;
         }
 
         // The layout has its own titlebar, so the action bar is hidden. The up flag is set only in
