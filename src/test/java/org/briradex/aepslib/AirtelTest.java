@@ -1,6 +1,7 @@
 package org.briradex.aepslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,16 +20,22 @@ import org.briradex.aepslib.aeps.airtelaeps.AirtelScanverifyactivity;
 import org.briradex.aepslib.aeps.airtelaeps.Airtelbalanceinquiryactivity;
 import org.briradex.aepslib.aeps.airtelaeps.Airtelcashwithdrawlactivity;
 import org.briradex.aepslib.stubs.host.AepsHost;
+import org.briradex.aepslib.stubs.printer.StandInPdfDocument;
+import org.briradex.aepslib.stubs.printer.StandInPrinter;
 import org.briradex.aepslib.stubs.server.AepsServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 
 /** Airtel AEPS: onboarding (OTP and the agent's fingerprint, then an access token), balance, mini statement, withdrawal. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {StandInPrinter.class, StandInPdfDocument.class})
 public class AirtelTest {
 
     @Test
@@ -60,8 +67,16 @@ public class AirtelTest {
         Airtelcashwithdrawlactivity cash = customer(Airtelcashwithdrawlactivity.class);
         Flow.type(cash, R.id.edit_amount_airtel, "1000");
         Flow.type(cash, R.id.AadharNumberEditText_airtel, "234567890124");
-        String receipt = Flow.shows(transact(cash, R.id.btn_cash_submit_airtel, AirtelAepsReceipt.class));
+        Flow.tap(cash, R.id.BankLayout);
+        Flow.next(AirtelBankSelectionacitiy.class).finish(); // left without a choice
+        shadowOf(cash).receiveResult(shadowOf(cash).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(cash.findViewById(R.id.btn_cash_submit_airtel).isClickable());
+        AirtelAepsReceipt done = transact(cash, R.id.btn_cash_submit_airtel, AirtelAepsReceipt.class);
+        String receipt = Flow.shows(done);
         assertTrue(receipt, receipt.contains("Cash Withdrawal Success") && receipt.contains("₹1000.00") && receipt.contains("₹11500.50"));
+        Flow.tap(done, R.id.btn_dones);
+        String printed = new String(Files.readAllBytes(StandInPrinter.jobs().get(0).document.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.contains("(Customer Name)") && printed.contains("(: Asha Devi)"));
         assertEquals(11500.50, Flow.server().balance("234567890124", "607094"), 0.001);
 
         Flow.tap(d, R.id.airtel_mini_statement);

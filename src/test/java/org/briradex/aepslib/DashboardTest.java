@@ -1,17 +1,24 @@
 package org.briradex.aepslib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
+import org.briradex.aepslib.aeps.MobileVerActivity;
 import org.briradex.aepslib.other.AllString;
+import org.briradex.aepslib.other.AuthorizedSingleton;
 import org.briradex.aepslib.stubs.host.AepsHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
@@ -65,6 +72,23 @@ public class DashboardTest {
         assertTrue(d.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
         assertEquals(AllString.InvalidParameterCode, shadow.getResultIntent().getStringExtra("StatusCode"));
+    }
+
+    @Test
+    public void withNoLocationFixYetATileWaitsForTheFirstFixAndThenGoesOn() throws Exception {
+        Flow.server();
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        AuthorizedSingleton.getInstance().setLatitude(null); // a new process: no fix known yet
+        DashboardActivity d = Flow.dashboard();
+        Flow.tap(d, R.id.aeps_balance_inquiry);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(AepsHost.LATITUDE);
+        here.setLongitude(AepsHost.LONGITUDE);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        Flow.next(MobileVerActivity.class);
     }
 
     @Test

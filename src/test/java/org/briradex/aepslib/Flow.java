@@ -20,6 +20,7 @@ import org.briradex.aepslib.aeps.BankSelectionActivity;
 import org.briradex.aepslib.aeps.OtpTestingActivity;
 import org.briradex.aepslib.apiService.DataModel.GetCommonBankListModel;
 import org.briradex.aepslib.stubs.host.AepsHost;
+import org.briradex.aepslib.stubs.printer.StandInPrinter;
 import org.briradex.aepslib.stubs.rdservice.RdService;
 import org.briradex.aepslib.stubs.server.AepsServer;
 import org.robolectric.Robolectric;
@@ -64,7 +65,8 @@ final class Flow {
 
     /**
      * The server stand-in; the first call in a test (a new Application) starts the stand-ins at their starting data,
-     * and drops Material's one-per-process SnackbarManager, so that no bar of the test before is still current.
+     * and drops Material's one-per-process SnackbarManager, so that no bar of the test before is still current,
+     * and the printer stand-in's jobs of the test before.
      */
     static AepsServer server() throws Exception {
         if (startedFor != RuntimeEnvironment.getApplication()) {
@@ -72,6 +74,7 @@ final class Flow {
             Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
             manager.setAccessible(true);
             manager.set(null, null);
+            StandInPrinter.reset();
             server = AepsHost.start();
         }
         return server;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import org.briradex.aepslib.aeps.CustomerRegisterActivity;
 import org.briradex.aepslib.aeps.IciciMiniStatement;
@@ -60,7 +61,8 @@ public class IciciTest {
     @Test
     public void newMobilesRegisteredFromTheWithdrawalAndKotakTilesGoOnToTheirReceipts() throws Exception {
         CustomerRegisterActivity registration = Flow.customer(Flow.dashboard(), R.id.icici_cash_withdraw, MobileVerifyActivity.class, "9812345698", CustomerRegisterActivity.class);
-        Flow.register(registration, "Ravi Kumar", "9812345698");
+        Flow.type(registration, R.id.PhoneNumberEditText, "9812345696"); // the customer corrects the number
+        Flow.register(registration, "Ravi Kumar", "9812345696");
         IciciCashWithdrawActivity form = Flow.next(IciciCashWithdrawActivity.class);
         fill(form, "600");
         Flow.tap(form, R.id.btn_cashWithdraw);
@@ -72,6 +74,19 @@ public class IciciTest {
         Flow.register(registration, "Sita Ram", "9812345697");
         shows = Flow.shows(KotakTest.balanceReceipt(Flow.next(KotakBalanceInquiryActivity.class)));
         assertTrue(shows, shows.contains("9812345697") && shows.contains("\u20B912500.50"));
+    }
+
+    @Test
+    public void oneBackspaceInTheGroupedMobileNumberDeletesOneDigit() throws Exception {
+        Flow.tap(Flow.dashboard(), R.id.icici_balance_inquiry);
+        EditText mobile = Flow.next(MobileVerifyActivity.class).findViewById(R.id.edit_mobile_verify);
+        for (char digit : ASHA_MOBILE.toCharArray()) {
+            mobile.append(String.valueOf(digit));
+        }
+        assertEquals("981 234 5601", mobile.getText().toString());
+        mobile.getText().delete(mobile.length() - 1, mobile.length());
+        mobile.getText().delete(mobile.length() - 1, mobile.length());
+        assertEquals("981 234 56", mobile.getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import org.briradex.aepslib.aeps.MobileVerifyActivity;
 import org.briradex.aepslib.aeps.kotakAeps.KotakAepsReceiptActivity;
@@ -32,6 +33,8 @@ public class KotakTest {
         KotakCashWithdrawActivity form = open(R.id.kotak_cash_withdraw, KotakCashWithdrawActivity.class);
         Flow.pickBank(form, "State Bank of India");
         Flow.type(form, R.id.AadharNumberEditText, ASHA_AADHAAR);
+        Flow.tap(form, R.id.buttonColor1); // the visible quick-add button of its denomination
+        assertEquals("1000", ((TextView) form.findViewById(R.id.edit_amount)).getText().toString());
         Flow.type(form, R.id.edit_amount, "10001");
         Flow.tap(form, R.id.btn_submit);
         assertTrue(Flow.shows(form), Flow.shows(form).contains("Amount should be less than \u20B910000!"));

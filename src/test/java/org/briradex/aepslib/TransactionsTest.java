@@ -54,6 +54,11 @@ public class TransactionsTest {
         assertEquals(latest.get("rrn").getAsString(), text(receipt, R.id.icici_rrn));
         assertEquals("Cash Withdrawal Successful", text(receipt, R.id.status));
         assertEquals("\u20B91200.00", text(receipt, R.id.icici_balance));
+        Flow.tap(receipt, R.id.share); // asks for storage, then shares once it is granted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(receipt.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new ByteArrayOutputStream());
+        receipt.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(receipt).getNextStartedActivity().getAction());
 
         Flow.tap(d, R.id.kotak_aeps_allTxn); // the Kotak pipe has none of them
         IciciKotakAllTransaction kotak = Flow.next(IciciKotakAllTransaction.class);
