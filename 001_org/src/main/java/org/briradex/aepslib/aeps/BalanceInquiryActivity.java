@@ -93,7 +93,7 @@ public class BalanceInquiryActivity extends AppCompatActivity {
         bankLayout = findViewById(R.id.BankLayout);
         bankNameTextView = findViewById(R.id.BankNameTextView);
 
-        logoImageView = (ImageView) findViewById(R.id.logo_appHeader);
+        logoImageView = findViewById(R.id.logo_appHeader);
 
         // The placeholder logo shows until Glide has loaded the image.
         Glide.with(appContext)

@@ -64,12 +64,12 @@ public class BankSelectionActivity extends AppCompatActivity {
         // succeeds or fails.
         Dialog progressDialog = new DialogHelper().showProgressDialog(this.context);
         this.loadBanks(progressDialog);
-        this.crossView.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+        this.crossView.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 closeFromCross(BankSelectionActivity.this);
             }
         });
-        this.filterEditText.addTextChangedListener((TextWatcher)new TextWatcher() {
+        this.filterEditText.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
             }
 
@@ -84,7 +84,7 @@ public class BankSelectionActivity extends AppCompatActivity {
             public void afterTextChanged(final Editable s) {
             }
         });
-        this.listView.setOnItemClickListener((AdapterView.OnItemClickListener)new AdapterView.OnItemClickListener() {
+        this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 final Intent intent = new Intent();
                 // The clicked position indexes the cache's secondary list, not this.banks. That

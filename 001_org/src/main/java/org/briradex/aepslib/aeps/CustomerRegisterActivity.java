@@ -51,7 +51,7 @@ public class CustomerRegisterActivity extends AppCompatActivity implements TextW
     public ImageView logoImage;
 
     public CustomerRegisterActivity() {
-        this.context = (Context) this;
+        this.context = this;
     }
 
     @Override
@@ -66,12 +66,12 @@ public class CustomerRegisterActivity extends AppCompatActivity implements TextW
         this.phoneEditText.setText((CharSequence) ((AppCompatActivity) this).getIntent().getStringExtra("edit_mobile_verify"));
         this.nameEditText.addTextChangedListener((TextWatcher) this);
         this.phoneEditText.addTextChangedListener((TextWatcher) this);
-        this.crossView.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.crossView.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 showConfirmationDialog();
             }
         });
-        this.proceedButton.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        this.proceedButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 // Flag 2 is CASE_INSENSITIVE, so the class rejects anything but letters a-z and
                 // whitespace. "Jo Ann" passes, while "Jo-Ann", "Jo2" or accented letters fail.
@@ -98,18 +98,18 @@ public class CustomerRegisterActivity extends AppCompatActivity implements TextW
     }
 
     public void showConfirmationDialog() {
-        final Dialog dialogRef = new Dialog((Context) this, R.style.Base_Theme_AppCompat_Light_Dialog_Alert);
+        final Dialog dialogRef = new Dialog(this, R.style.Base_Theme_AppCompat_Light_Dialog_Alert);
         // The dialog is not cancelable, so only Yes or No can close it.
         dialogRef.setCancelable(false);
         // Feature 1 is FEATURE_NO_TITLE. It is requested before setContentView, as Window
         // requires.
         dialogRef.getWindow().requestFeature(1);
         dialogRef.getWindow().setFlags(1024, 256);
-        dialogRef.setContentView(LayoutInflater.from((Context) this).inflate(R.layout.confirmation_dialog, null));
+        dialogRef.setContentView(LayoutInflater.from(this).inflate(R.layout.confirmation_dialog, null));
         dialogRef.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final TextView btn_yes = (TextView) dialogRef.findViewById(R.id.btn_yes);
-        final TextView btn_no = (TextView) dialogRef.findViewById(R.id.btn_no);
-        btn_yes.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        final TextView btn_yes = dialogRef.findViewById(R.id.btn_yes);
+        final TextView btn_no = dialogRef.findViewById(R.id.btn_no);
+        btn_yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 dialogRef.dismiss();
                 // Yes leaves this screen. IciciAadhaarPay goes back to
@@ -134,7 +134,7 @@ public class CustomerRegisterActivity extends AppCompatActivity implements TextW
                 }
             }
         });
-        btn_no.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        btn_no.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 dialogRef.dismiss();
             }
@@ -164,7 +164,7 @@ public class CustomerRegisterActivity extends AppCompatActivity implements TextW
      * is dismissed on every outcome.
      */
     public final void sendCustomerOtp() {
-        final Dialog progressDialog = new DialogHelper().showProgressDialog((Context) this);
+        final Dialog progressDialog = new DialogHelper().showProgressDialog(this);
         final AepsCustResendOtpBody resendOtpBody = new AepsCustResendOtpBody();
         resendOtpBody.setBcId(SessionData.getInstance().getAgentId());
         resendOtpBody.setCustno(this.phoneEditText.getText().toString().trim());

@@ -265,7 +265,7 @@ public class OtpTestingActivity extends AppCompatActivity {
         aepsBcVerifyOtp.setOtp(getOtp());
 
 
-        Dialog progressDialog = new DialogHelper().showProgress((Context) OtpTestingActivity.this);
+        Dialog progressDialog = new DialogHelper().showProgress(OtpTestingActivity.this);
 
         ApiClient.createService("https://uat.aepsgateway.example/AEPS/").verifyOtp(aepsBcVerifyOtp).enqueue(new Callback<ArrayList<OtpResponse>>() {
             @Override
@@ -350,7 +350,7 @@ public class OtpTestingActivity extends AppCompatActivity {
 
     //To Resend Bc Otp
     public final void sendBcOtp() {
-        final Dialog progressDialog = new DialogHelper().showProgress((Context) OtpTestingActivity.this);
+        final Dialog progressDialog = new DialogHelper().showProgress(OtpTestingActivity.this);
 
         AepsBcOtpBody otpBody = new AepsBcOtpBody();
         otpBody.setSecretkey(SessionData.getInstance().getPincode());
@@ -447,7 +447,7 @@ public class OtpTestingActivity extends AppCompatActivity {
 
     //This api is used for register customer
     public final void registerCustomer() {
-        final Dialog progressDialog = new DialogHelper().showProgress((Context) OtpTestingActivity.this);
+        final Dialog progressDialog = new DialogHelper().showProgress(OtpTestingActivity.this);
 
         AepsCustRegistrationBody bodyRef = new AepsCustRegistrationBody();
         // The customer calls take BcId from the session agent id, while the BC OTP calls take it
@@ -631,7 +631,7 @@ public class OtpTestingActivity extends AppCompatActivity {
 
     //Resend Cust Otp
     public final void resendCustOtp() {
-        final Dialog progressDialog = new DialogHelper().showProgress((Context) OtpTestingActivity.this);
+        final Dialog progressDialog = new DialogHelper().showProgress(OtpTestingActivity.this);
 
         AepsCustResendOtpBody resendOtpBody = new AepsCustResendOtpBody();
         resendOtpBody.setBcId(SessionData.getInstance().getAgentId());

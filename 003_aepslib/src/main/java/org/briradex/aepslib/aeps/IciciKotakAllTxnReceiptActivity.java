@@ -76,33 +76,33 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
 
 
     private void init() {
-        parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
+        parentLayout = findViewById(R.id.parentLayout);
         // This assigns the scrollView field declared near shareImage. That field is the one used
         // when sharing.
-        scrollView = (ScrollView) findViewById(R.id.screen);
-        cross = (View) findViewById(R.id.cross);
-        icon_status = (ImageView) findViewById(R.id.icon_status);
-        icon_bankLogo = (ImageView) findViewById(R.id.icon_bankLogo);
-        share = (ImageView) findViewById(R.id.share);
-        icici_bankName = (TextView) findViewById(R.id.icici_bankName);
-        icici_rrn = (TextView) findViewById(R.id.icici_rrn);
-        icici_stanNo = (TextView) findViewById(R.id.icici_stanNo);
-        icici_terminalId = (TextView) findViewById(R.id.icici_terminalId);
-        icici_custNo = (TextView) findViewById(R.id.icici_custNo);
-        icici_bcName = (TextView) findViewById(R.id.icici_bcName);
-        icici_bcId = (TextView) findViewById(R.id.icici_bcId);
-        icici_bcLocation = (TextView) findViewById(R.id.icici_bcLocation);
-        icici_txnDate = (TextView) findViewById(R.id.icici_txnDate);
-        icici_balance = (TextView) findViewById(R.id.icici_balance);
-        status = (TextView) findViewById(R.id.status);
-        icici_remark = (TextView) findViewById(R.id.icici_remark);
-        tv_bcEmailid = (TextView) findViewById(R.id.tv_bcEmailid);
-        tv_bcMobileNo = (TextView) findViewById(R.id.tv_bcMobileNo);
-        logo_appHeader = (ImageView) findViewById(R.id.logo_appHeader);
-        balance_dynamic = (LinearLayout) findViewById(R.id.balance_dynamic);
-        StatusLayout = (LinearLayout) findViewById(R.id.StatusLayout);
-        titlebar = (View) findViewById(R.id.titlebar);
-        iv_printer = (ImageView) findViewById(R.id.iv_printer);
+        scrollView = findViewById(R.id.screen);
+        cross = findViewById(R.id.cross);
+        icon_status = findViewById(R.id.icon_status);
+        icon_bankLogo = findViewById(R.id.icon_bankLogo);
+        share = findViewById(R.id.share);
+        icici_bankName = findViewById(R.id.icici_bankName);
+        icici_rrn = findViewById(R.id.icici_rrn);
+        icici_stanNo = findViewById(R.id.icici_stanNo);
+        icici_terminalId = findViewById(R.id.icici_terminalId);
+        icici_custNo = findViewById(R.id.icici_custNo);
+        icici_bcName = findViewById(R.id.icici_bcName);
+        icici_bcId = findViewById(R.id.icici_bcId);
+        icici_bcLocation = findViewById(R.id.icici_bcLocation);
+        icici_txnDate = findViewById(R.id.icici_txnDate);
+        icici_balance = findViewById(R.id.icici_balance);
+        status = findViewById(R.id.status);
+        icici_remark = findViewById(R.id.icici_remark);
+        tv_bcEmailid = findViewById(R.id.tv_bcEmailid);
+        tv_bcMobileNo = findViewById(R.id.tv_bcMobileNo);
+        logo_appHeader = findViewById(R.id.logo_appHeader);
+        balance_dynamic = findViewById(R.id.balance_dynamic);
+        StatusLayout = findViewById(R.id.StatusLayout);
+        titlebar = findViewById(R.id.titlebar);
+        iv_printer = findViewById(R.id.iv_printer);
         btn_ReCheckTxn = findViewById(R.id.btn_ReCheckTxn);
         // The recheck button starts hidden. It becomes visible in onCreate only for the status and
         // bank combinations handled below.

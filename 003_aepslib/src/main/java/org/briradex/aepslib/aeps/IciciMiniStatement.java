@@ -56,15 +56,15 @@ public class IciciMiniStatement extends AppCompatActivity implements View.OnClic
     private ImageView img_icici_airtel;
 
     private void init() {
-        parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
-        StatusLayout = (LinearLayout) findViewById(R.id.StatusLayout);
-        cross = (View) findViewById(R.id.cross);
-        iv_printer = (ImageView) findViewById(R.id.iv_printer);
-        share = (ImageView) findViewById(R.id.share);
-        logo_appHeader = (ImageView) findViewById(R.id.logo_appHeader);
-        titlebar = (View) findViewById(R.id.titlebar);
-        scrollView = (ScrollView) findViewById(R.id.screen);
-        img_icici_airtel = (ImageView) findViewById(R.id.img_icici_airtel);
+        parentLayout = findViewById(R.id.parentLayout);
+        StatusLayout = findViewById(R.id.StatusLayout);
+        cross = findViewById(R.id.cross);
+        iv_printer = findViewById(R.id.iv_printer);
+        share = findViewById(R.id.share);
+        logo_appHeader = findViewById(R.id.logo_appHeader);
+        titlebar = findViewById(R.id.titlebar);
+        scrollView = findViewById(R.id.screen);
+        img_icici_airtel = findViewById(R.id.img_icici_airtel);
         Glide.with(context)
                 .load(AuthorizedSingleton.getInstance().getAndroidlogourl())
                 .apply(new RequestOptions().placeholder(R.drawable.aeps_logo))

@@ -72,13 +72,13 @@ public class ReportRedeemViewActivity extends AppCompatActivity {
             getSupportActionBar().hide();
         }
         bundle = getIntent().getExtras();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        parentLayout = (LinearLayout) findViewById(R.id.parentLayout);
-        NoDataFound = (View) findViewById(R.id.no_result_found);
-        DataList = (LinearLayout) findViewById(R.id.DataList);
-        ReasonTextView = (TextView) findViewById(R.id.Reason);
-        cross = (View) findViewById(R.id.cross);
-        logo_appHeader = (ImageView) findViewById(R.id.logo_appHeader);
+        recyclerView = findViewById(R.id.recyclerView);
+        parentLayout = findViewById(R.id.parentLayout);
+        NoDataFound = findViewById(R.id.no_result_found);
+        DataList = findViewById(R.id.DataList);
+        ReasonTextView = findViewById(R.id.Reason);
+        cross = findViewById(R.id.cross);
+        logo_appHeader = findViewById(R.id.logo_appHeader);
         Glide.with(context)
                 .load(AuthorizedSingleton.getInstance().getAndroidlogourl())
                 .apply(new RequestOptions().placeholder(R.drawable.aeps_logo))
@@ -251,16 +251,16 @@ public class ReportRedeemViewActivity extends AppCompatActivity {
 
             public MyViewHolder(@NonNull View itemView) {
                 super(itemView);
-                circleIco = (LinearLayout) itemView.findViewById(R.id.ico);
-                bcID = (TextView) itemView.findViewById(R.id.bcID);
-                refId = (TextView) itemView.findViewById(R.id.refId);
-                settleRefID = (TextView) itemView.findViewById(R.id.settleRefID);
-                redeemType = (TextView) itemView.findViewById(R.id.redeemType);
-                settleAmount = (TextView) itemView.findViewById(R.id.settleAmount);
-                settleDate = (TextView) itemView.findViewById(R.id.settleDate);
-                status = (TextView) itemView.findViewById(R.id.status);
-                settleFee = (TextView) itemView.findViewById(R.id.settleFee);
-                availLimit = (TextView) itemView.findViewById(R.id.availLimit);
+                circleIco = itemView.findViewById(R.id.ico);
+                bcID = itemView.findViewById(R.id.bcID);
+                refId = itemView.findViewById(R.id.refId);
+                settleRefID = itemView.findViewById(R.id.settleRefID);
+                redeemType = itemView.findViewById(R.id.redeemType);
+                settleAmount = itemView.findViewById(R.id.settleAmount);
+                settleDate = itemView.findViewById(R.id.settleDate);
+                status = itemView.findViewById(R.id.status);
+                settleFee = itemView.findViewById(R.id.settleFee);
+                availLimit = itemView.findViewById(R.id.availLimit);
             }
         }
     }

@@ -528,9 +528,9 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
         dialog.setContentView(LayoutInflater.from(context).inflate(R.layout.consent_dialog, null));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final CheckBox checkBox = ((CheckBox)dialog.findViewById(R.id.consentPermission));
-        final Button submitButton = (Button) dialog.findViewById(R.id.consentSubmitButton);
-        ImageView closeButton = (ImageView) dialog.findViewById(R.id.ivCrossIcon);
+        final CheckBox checkBox = dialog.findViewById(R.id.consentPermission);
+        final Button submitButton = dialog.findViewById(R.id.consentSubmitButton);
+        ImageView closeButton = dialog.findViewById(R.id.ivCrossIcon);
 
 
         ((TextView) dialog.findViewById(R.id.tv_success_message)).

@@ -235,10 +235,10 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements On
         View dialogView = LayoutInflater.from(this.context).inflate(R.layout.consent_dialog, null);
         sheet.setContentView(dialogView);
         sheet.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        final CheckBox consentPermission = (CheckBox) sheet.findViewById(R.id.consentPermission);
-        final ImageView ivCrossIcon = (ImageView) sheet.findViewById(R.id.ivCrossIcon);
-        final Button consentSubmitButton = (Button) sheet.findViewById(R.id.consentSubmitButton);
-        TextView tv_success_Message = (TextView) sheet.findViewById(R.id.tv_success_message);
+        final CheckBox consentPermission = sheet.findViewById(R.id.consentPermission);
+        final ImageView ivCrossIcon = sheet.findViewById(R.id.ivCrossIcon);
+        final Button consentSubmitButton = sheet.findViewById(R.id.consentSubmitButton);
+        TextView tv_success_Message = sheet.findViewById(R.id.tv_success_message);
         tv_success_Message.setText(getResources().getString(R.string.kotak_consentString));
         // Submit stays disabled until the box is ticked. Its colour follows the checkbox state in
         // the listener below.
@@ -592,14 +592,14 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements On
      * "IciciPidData" extra. A missing customerName is shown as "Namaste, null".
      */
     public final void init() {
-        ParentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
-        btn_inquiry_submit = (Button) findViewById(R.id.btn_inquiry_submit);
-        logo_appHeader = (ImageView) findViewById(R.id.logo_appHeader);
-        tv_customerName = (TextView) findViewById(R.id.tv_customerName);
-        BankLayout = (LinearLayout) findViewById(R.id.BankLayout);
-        BankNameTextView = (TextView) findViewById(R.id.BankNameTextView);
-        AadharNumberEditText = (EditText) findViewById(R.id.AadharNumberEditText);
-        recycler_bank = (RecyclerView) findViewById(R.id.recycler_bank);
+        ParentLayout = findViewById(R.id.parentLayout);
+        btn_inquiry_submit = findViewById(R.id.btn_inquiry_submit);
+        logo_appHeader = findViewById(R.id.logo_appHeader);
+        tv_customerName = findViewById(R.id.tv_customerName);
+        BankLayout = findViewById(R.id.BankLayout);
+        BankNameTextView = findViewById(R.id.BankNameTextView);
+        AadharNumberEditText = findViewById(R.id.AadharNumberEditText);
+        recycler_bank = findViewById(R.id.recycler_bank);
         pidData = this.getIntent().getStringExtra("IciciPidData");
         tv_customerName.setText("Namaste, " + this.getIntent().getStringExtra("customerName"));
     }

@@ -154,7 +154,7 @@ public class AirtelAepsReceipt extends AppCompatActivity implements View.OnClick
         TextView uidaiauthcodetext = findViewById(R.id.uidaiauthcodetext);
         TextView tv_custName = findViewById(R.id.tv_custName);
         // Kept in a field because print() later copies its displayed text.
-        RemBalanceTextView = (TextView) findViewById(R.id.RemBalanceTextView);
+        RemBalanceTextView = findViewById(R.id.RemBalanceTextView);
         //image set
         //Text Set
         if (bundle.getString("StatusCode").equalsIgnoreCase("000")) {

@@ -44,10 +44,10 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
     private OtpView otpView;
     @SuppressLint("SetTextI18n")
     private void init() {
-        Next_btn = (LinearLayout) findViewById(R.id.Next_btn);
-        text_resned = (TextView) findViewById(R.id.text_resned);
-        text_no = (TextView) findViewById(R.id.text_no);
-        ParentLayout = (RelativeLayout) findViewById(R.id.ParentLayout);
+        Next_btn = findViewById(R.id.Next_btn);
+        text_resned = findViewById(R.id.text_resned);
+        text_no = findViewById(R.id.text_no);
+        ParentLayout = findViewById(R.id.ParentLayout);
         otpView=findViewById(R.id.otp_view);
         cross = findViewById(R.id.cross);
         tittlebares=findViewById(R.id.titlebares);

@@ -106,7 +106,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
     public void init() {
         ParentLayout = findViewById(R.id.parentLayout);
         cross = findViewById(R.id.cross);
-        AadharNumberEditText = (EditText) findViewById(R.id.AadharNumberEditText);
+        AadharNumberEditText = findViewById(R.id.AadharNumberEditText);
         edit_amount = findViewById(R.id.edit_amount);
         btn_cashWithdraw = findViewById(R.id.btn_cashWithdraw);
         tv_customerName = findViewById(R.id.tv_customerName);
@@ -117,7 +117,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
         btn_color3 = findViewById(R.id.btn_color3);
         btn_color4 = findViewById(R.id.btn_color4);
         btn_color5 = findViewById(R.id.btn_color5);
-        BankLayout = (LinearLayout) findViewById(R.id.BankLayout);
+        BankLayout = findViewById(R.id.BankLayout);
         BankNameTextView = findViewById(R.id.BankNameTextView);
         logo_appHeader = findViewById(R.id.logo_appHeader);
         bank_logo_icon = findViewById(R.id.bank_logo_icon);
@@ -971,10 +971,10 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
 
         d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        CheckBox consentPermission = (CheckBox) d.findViewById(R.id.consentPermission);
-        ImageView ivCrossIcon = (ImageView) d.findViewById(R.id.ivCrossIcon);
+        CheckBox consentPermission = d.findViewById(R.id.consentPermission);
+        ImageView ivCrossIcon = d.findViewById(R.id.ivCrossIcon);
         final android.widget.Button consentSubmitButton = (android.widget.Button) d.findViewById(R.id.consentSubmitButton);
-        TextView tv_success_message = (TextView) d.findViewById(R.id.tv_success_message);
+        TextView tv_success_message = d.findViewById(R.id.tv_success_message);
         tv_success_message.setText(getResources().getString(R.string.icici_consentString));
         consentSubmitButton.setEnabled(false);
         consentSubmitButton.setBackgroundResource(R.drawable.curve_rect_gray);

@@ -250,11 +250,11 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements Re
         d.setContentView(v);
 
         d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        CheckBox consentPermission = (CheckBox) d.findViewById(R.id.consentPermission);
-        ImageView ivCrossIcon = (ImageView) d.findViewById(R.id.ivCrossIcon);
-        Button consentSubmitButton = (Button) d.findViewById(R.id.consentSubmitButton);
+        CheckBox consentPermission = d.findViewById(R.id.consentPermission);
+        ImageView ivCrossIcon = d.findViewById(R.id.ivCrossIcon);
+        Button consentSubmitButton = d.findViewById(R.id.consentSubmitButton);
 
-        TextView tv_success_message = (TextView) d.findViewById(R.id.tv_success_message);
+        TextView tv_success_message = d.findViewById(R.id.tv_success_message);
 
         tv_success_message.setText(getResources().getString(R.string.kotak_consentString));
         consentSubmitButton.setEnabled(false);

@@ -142,19 +142,19 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity {
     String result;
 
     public void init() {
-        EditText_Mobile_Number = (EditText) findViewById(R.id.EditText_Mobile_Number);
-        linear_bank = (LinearLayout) findViewById(R.id.linear_bank);
-        linear_aadhars = (LinearLayout) findViewById(R.id.linear_aadhars);
-        ParentLayout = (RelativeLayout) findViewById(R.id.parentLayout);
-        cross = (View) findViewById(R.id.cross);
-        AadharNumberEditText = (EditText) findViewById(R.id.AadharNumberEditText);
-        btn_balanceInq = (LinearLayout) findViewById(R.id.btn_balInq);
-        tv_customerName = (TextView) findViewById(R.id.tv_customerName);
-        BankLayout = (LinearLayout) findViewById(R.id.BankLayout);
-        BankNameTextView = (TextView) findViewById(R.id.BankNameTextView);
-        logo_appHeader = (ImageView) findViewById(R.id.logo_appHeader);
-        btn_icici_text = (TextView) findViewById(R.id.btn_icici_text);
-        bank_logo_set = (ImageView) findViewById(R.id.bank_logo_set);
+        EditText_Mobile_Number = findViewById(R.id.EditText_Mobile_Number);
+        linear_bank = findViewById(R.id.linear_bank);
+        linear_aadhars = findViewById(R.id.linear_aadhars);
+        ParentLayout = findViewById(R.id.parentLayout);
+        cross = findViewById(R.id.cross);
+        AadharNumberEditText = findViewById(R.id.AadharNumberEditText);
+        btn_balanceInq = findViewById(R.id.btn_balInq);
+        tv_customerName = findViewById(R.id.tv_customerName);
+        BankLayout = findViewById(R.id.BankLayout);
+        BankNameTextView = findViewById(R.id.BankNameTextView);
+        logo_appHeader = findViewById(R.id.logo_appHeader);
+        btn_icici_text = findViewById(R.id.btn_icici_text);
+        bank_logo_set = findViewById(R.id.bank_logo_set);
 
         // Only "BEK" labels the button as a balance inquiry; any other value, not just "BEM",
         // shows mini statement.
