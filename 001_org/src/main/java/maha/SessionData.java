@@ -4,10 +4,7 @@ import org.briradex.aepslib.other.AuthorizedSingleton;
 
 /**
  * The 001 screens' name for the launch session. It holds nothing itself: each getter reads the
- * AuthorizedSingleton slot that the Dashboard filled, under the slot name the 001 Dashboard gave it
- * (address = salt key, pincode = secret key, agentId = BC id, bcId = BC phone, mobileNumber = user
- * id, email = registered device id, customerId / accountNumber = min / max amount, requestId = logo
- * URL, otp = Equitas live flag, amount = ICICI live flag, status = branding).
+ * AuthorizedSingleton value of the same name that the Dashboard filled.
  */
 public class SessionData {
 
@@ -19,65 +16,54 @@ public class SessionData {
         return instance;
     }
 
-    public String getAddress() {
+    public String getSaltkey() {
         return session.getSaltkey();
     }
 
-    public String getPincode() {
+    public String getSecretkey() {
         return session.getSecretkey();
     }
 
-    public String getAgentId() {
+    public String getBcId() {
         return session.getBcId();
     }
 
-    public String getBcId() {
+    public String getPhoneBc() {
         return session.getPhoneBc();
     }
 
-    /**
-     * The BC phone, sent as "phone1" like getBcId(); the 001 Dashboard gave it no slot of its own.
-     */
-    public String getToken() {
-        return session.getPhoneBc();
-    }
-
-    public String getMobileNumber() {
+    public String getUserId() {
         return session.getUserId();
     }
 
-    public String getEmail() {
-        return session.getDeviceid();
-    }
-
     /**
-     * The registered device id, as getEmail(); the screen switches on values like "MANTRA.MSIPL".
+     * The registered device id; the screens switch on values like "MANTRA.MSIPL".
      */
-    public String getDeviceType() {
+    public String getDeviceid() {
         return session.getDeviceid();
     }
 
-    public String getCustomerId() {
+    public String getMinAmount() {
         return session.getMinAmount();
     }
 
-    public String getAccountNumber() {
+    public String getMaxAmount() {
         return session.getMaxAmount();
     }
 
-    public String getRequestId() {
+    public String getAndroidlogourl() {
         return session.getAndroidlogourl();
     }
 
-    public String getOtp() {
+    public String getIsequitaslive() {
         return session.getIsequitaslive();
     }
 
-    public String getAmount() {
+    public String getIsicicilive() {
         return session.getIsicicilive();
     }
 
-    public String getStatus() {
+    public String getBranding() {
         return session.getBranding();
     }
 }

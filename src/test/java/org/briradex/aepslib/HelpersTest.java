@@ -66,10 +66,10 @@ public class HelpersTest {
     }
 
     @Test
-    public void whatTheDashboardStoresIsReadThroughTheSessionData001Names() {
+    public void whatTheDashboardStoresIsReadThroughSessionData() {
         AuthorizedSingleton.getInstance().setSaltkey("salt-42");
         AuthorizedSingleton.getInstance().setMinAmount("100");
-        assertEquals("salt-42", SessionData.getInstance().getAddress());
-        assertEquals("100", SessionData.getInstance().getCustomerId());
+        assertEquals("salt-42", SessionData.getInstance().getSaltkey());
+        assertEquals("100", SessionData.getInstance().getMinAmount());
     }
 }

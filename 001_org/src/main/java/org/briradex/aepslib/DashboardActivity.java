@@ -318,22 +318,20 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * When launched with fromReceipt, the credentials are read back from the SessionData slots
-     * that fetchAuthorizedClient filled. The address slot holds the salt key, pincode the secret
-     * key, agentId the bcId, mobileNumber the userId, terminalId the email, bcId the phone and
-     * bankCode the cpId. A failure while reading them is swallowed, and the emptiness checks below
+     * When launched with fromReceipt, the credentials are read back from the SessionData values
+     * that fetchAuthorizedClient filled. A failure while reading them is swallowed, and the emptiness checks below
      * decide. cpId is not required and may be empty.
      */
     public final boolean validateIntentData() {
         try {
             if (getIntent().getBooleanExtra("fromReceipt", false)) {
-                saltKey = SessionData.getInstance().getAddress();
-                secretKey = SessionData.getInstance().getPincode();
-                bcId = SessionData.getInstance().getAgentId();
-                userId = SessionData.getInstance().getMobileNumber();
-                bcEmailId = SessionData.getInstance().getTerminalId();
-                phone1 = SessionData.getInstance().getBcId();
-                cpId = SessionData.getInstance().getBankCode();
+                saltKey = SessionData.getInstance().getSaltkey();
+                secretKey = SessionData.getInstance().getSecretkey();
+                bcId = SessionData.getInstance().getBcId();
+                userId = SessionData.getInstance().getUserId();
+                bcEmailId = SessionData.getInstance().getEmailidBc();
+                phone1 = SessionData.getInstance().getPhoneBc();
+                cpId = SessionData.getInstance().getExstingcpid();
             }
         }catch (Exception ex){ex.printStackTrace();}
 
@@ -395,45 +393,44 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                             parentLayout.setVisibility(View.VISIBLE);
 
 
-                            // The logo URL is stored in the requestId slot. Concatenating "" turns
-                            // a null into the text "null". As a result, a missing live flag below
-                            // reads as "null" and hides its section.
-                            SessionData.getInstance().setRequestId(response.body().get(0).getAndroidLogoUrl() + "");
+                            // Concatenating "" turns a null into the text "null". As a result, a
+                            // missing live flag below reads as "null" and hides its section.
+                            SessionData.getInstance().setAndroidlogourl(response.body().get(0).getAndroidLogoUrl() + "");
                             Glide.with(getContext(DashboardActivity.this))
-                                    .load(SessionData.getInstance().getRequestId())
+                                    .load(SessionData.getInstance().getAndroidlogourl())
                                     .apply(new RequestOptions().placeholder(R.drawable.aeps_logo))
                                     .into(logoImage);
-                            SessionData.getInstance().setAddress(response.body().get(0).getSaltKey());
-                            SessionData.getInstance().setPincode(response.body().get(0).getSecretKey());
-                            SessionData.getInstance().setAgentId(response.body().get(0).getBcId());
-                            SessionData.getInstance().setBcId(response.body().get(0).getPhoneBc());
-                            SessionData.getInstance().setTerminalId(response.body().get(0).getEmailBc());
-                            SessionData.getInstance().setMobileNumber(response.body().get(0).getUserId() + "");
-                            SessionData.getInstance().setReservedQ(response.body().get(0).getMessage());
-                            SessionData.getInstance().setReservedD(response.body().get(0).getStatusCode());
-                            SessionData.getInstance().setCustomerId(response.body().get(0).getMinAmount() + "");
-                            SessionData.getInstance().setAccountNumber(response.body().get(0).getMaxAmount() + "");
-                            SessionData.getInstance().setBankCode(response.body().get(0).getExistingCpId() + "");
-                            SessionData.getInstance().setReservedI(response.body().get(0).getExistingCpPhone() + "");
-                            SessionData.getInstance().setReservedG(response.body().get(0).getExistingCpEmail() + "");
-                            SessionData.getInstance().setReservedH(response.body().get(0).getExistingCpLogoUrl() + "");
-                            SessionData.getInstance().setReservedF(response.body().get(0).getExistingCpCompanyName() + "");
-                            SessionData.getInstance().setReservedU(response.body().get(0).getNewCpId() + "");
-                            SessionData.getInstance().setReservedW(response.body().get(0).getNewCpPhone() + "");
-                            SessionData.getInstance().setReservedT(response.body().get(0).getNewCpEmail() + "");
-                            SessionData.getInstance().setReservedV(response.body().get(0).getNewCpLogoUrl() + "");
-                            SessionData.getInstance().setReservedS(response.body().get(0).getNewCpCompanyName() + "");
-                            SessionData.getInstance().setReservedY(response.body().get(0).getPipe1Enabled() + "");
-                            SessionData.getInstance().setReservedZ(response.body().get(0).getPipe2Enabled() + "");
-                            SessionData.getInstance().setReservedA(response.body().get(0).getPipe3Enabled() + "");
-                            // The live flags for the three bank keys go into the otp, amount and
-                            // name slots, which are read back just below and compared with "true".
-                            SessionData.getInstance().setOtp(response.body().get(0).getEquitasLive() + "");
-                            SessionData.getInstance().setAmount(response.body().get(0).getIsiciciciLive() + "");
-                            SessionData.getInstance().setName(response.body().get(0).isKotakLive() + "");
-                            SessionData.getInstance().setEmail(response.body().get(0).getDeviceId() + "");
-                            SessionData.getInstance().setReservedC(response.body().get(0).getDeviceSerialNo() + "");
-                            SessionData.getInstance().setStatus(response.body().get(0).getBranding() + "");
+                            SessionData.getInstance().setSaltkey(response.body().get(0).getSaltKey());
+                            SessionData.getInstance().setSecretkey(response.body().get(0).getSecretKey());
+                            SessionData.getInstance().setBcId(response.body().get(0).getBcId());
+                            SessionData.getInstance().setPhoneBc(response.body().get(0).getPhoneBc());
+                            SessionData.getInstance().setEmailidBc(response.body().get(0).getEmailBc());
+                            SessionData.getInstance().setUserId(response.body().get(0).getUserId() + "");
+                            SessionData.getInstance().setMessage(response.body().get(0).getMessage());
+                            SessionData.getInstance().setStatusCode(response.body().get(0).getStatusCode());
+                            SessionData.getInstance().setMinAmount(response.body().get(0).getMinAmount() + "");
+                            SessionData.getInstance().setMaxAmount(response.body().get(0).getMaxAmount() + "");
+                            SessionData.getInstance().setExstingcpid(response.body().get(0).getExistingCpId() + "");
+                            SessionData.getInstance().setExistingcpphone(response.body().get(0).getExistingCpPhone() + "");
+                            SessionData.getInstance().setExistingcpemail(response.body().get(0).getExistingCpEmail() + "");
+                            SessionData.getInstance().setExistingcplogourl(response.body().get(0).getExistingCpLogoUrl() + "");
+                            SessionData.getInstance().setExistingcpcompanyname(response.body().get(0).getExistingCpCompanyName() + "");
+                            SessionData.getInstance().setNewcpid(response.body().get(0).getNewCpId() + "");
+                            SessionData.getInstance().setNewcpphone(response.body().get(0).getNewCpPhone() + "");
+                            SessionData.getInstance().setNewcpemail(response.body().get(0).getNewCpEmail() + "");
+                            SessionData.getInstance().setNewcplogourl(response.body().get(0).getNewCpLogoUrl() + "");
+                            SessionData.getInstance().setNewcpcompanyname(response.body().get(0).getNewCpCompanyName() + "");
+                            SessionData.getInstance().setPipe1(response.body().get(0).getPipe1Enabled() + "");
+                            SessionData.getInstance().setPipe2(response.body().get(0).getPipe2Enabled() + "");
+                            SessionData.getInstance().setPipe3(response.body().get(0).getPipe3Enabled() + "");
+                            // The live flags for the three bank keys are read back just below and
+                            // compared with "true".
+                            SessionData.getInstance().setIsequitaslive(response.body().get(0).getEquitasLive() + "");
+                            SessionData.getInstance().setIsicicilive(response.body().get(0).getIsiciciciLive() + "");
+                            SessionData.getInstance().setIskotaklive(response.body().get(0).isKotakLive() + "");
+                            SessionData.getInstance().setDeviceid(response.body().get(0).getDeviceId() + "");
+                            SessionData.getInstance().setDevice_sno(response.body().get(0).getDeviceSerialNo() + "");
+                            SessionData.getInstance().setBranding(response.body().get(0).getBranding() + "");
 
                             // A null accessPoint throws into the outer catch and ends the screen
                             // with errorCode103.
@@ -446,7 +443,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                             // A failure here leaves section visibility as the layout set it, but
                             // keeps the screen open.
                             try {
-                                if (SessionData.getInstance().getOtp().equalsIgnoreCase("true")) {
+                                if (SessionData.getInstance().getIsequitaslive().equalsIgnoreCase("true")) {
                                     equitasLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     equitasLayout.setVisibility(View.GONE);
@@ -454,12 +451,12 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
 
 
 
-                                if (SessionData.getInstance().getAmount().equalsIgnoreCase("true")) {
+                                if (SessionData.getInstance().getIsicicilive().equalsIgnoreCase("true")) {
                                     iciciLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     iciciLayout.setVisibility(View.GONE);
                                 }
-                                if (SessionData.getInstance().getName().equalsIgnoreCase("true")) {
+                                if (SessionData.getInstance().getIskotaklive().equalsIgnoreCase("true")) {
                                     kotakLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     kotakLayout.setVisibility(View.GONE);
@@ -510,14 +507,14 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Sends the agentId and bcId slots cached by fetchAuthorizedClient, not the intent fields. On
+     * Sends the bcId and phone cached by fetchAuthorizedClient, not the intent fields. On
      * HTTP 200 the body is not inspected; the OTP screen opens and this one finishes.
      */
     public final void registerDeviceOtp(final Dialog dialog) {
 
         AepsOtpDeviceRegisterBody aepsOtpDeviceRegisterBody = new AepsOtpDeviceRegisterBody();
-        aepsOtpDeviceRegisterBody.setBcId(SessionData.getInstance().getAgentId());
-        aepsOtpDeviceRegisterBody.setPhone1(SessionData.getInstance().getBcId());
+        aepsOtpDeviceRegisterBody.setBcId(SessionData.getInstance().getBcId());
+        aepsOtpDeviceRegisterBody.setPhone1(SessionData.getInstance().getPhoneBc());
 
 
         ApiClient.createService("https://uat.example/AEPS/").registerDeviceOtp(aepsOtpDeviceRegisterBody).enqueue(new Callback<ArrayList<OtpResponse>>() {
@@ -527,8 +524,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                     try {
                         Intent in = new Intent(getContext(DashboardActivity.this), OtpTestingActivity.class);
                         in.putExtra("Activity", "RegisterDeviceOtp");
-                        in.putExtra("BcId", SessionData.getInstance().getAgentId());
-                        in.putExtra("PhoneNumber", SessionData.getInstance().getBcId());
+                        in.putExtra("BcId", SessionData.getInstance().getBcId());
+                        in.putExtra("PhoneNumber", SessionData.getInstance().getPhoneBc());
                         in.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                         startActivity(in);
                         finish();
@@ -557,7 +554,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         // Started first so that a fix can arrive while the permission check and the dialog run.
         startLocationTracking();
 
-        String locUpdate = "AePS Lat: " + SessionData.getInstance().getCity();
+        String locUpdate = "AePS Lat: " + SessionData.getInstance().getLatitude();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
@@ -582,14 +579,14 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
      * sends it on the first fix.
      */
     public final void proceedWithLocation(String bankKey, String transactionName, Dialog dialog, String bcId, String phone1) {
-        if (SessionData.getInstance().getCity() == null || SessionData.getInstance().getCity().equalsIgnoreCase("null")) {
+        if (SessionData.getInstance().getLatitude() == null || SessionData.getInstance().getLatitude().equalsIgnoreCase("null")) {
             pendingLocationRequest = true;
             pendingDialog = dialog;
             pendingTransactionName = transactionName;
             pendingBankKey = bankKey;
         } else {
-            String locMessage = SessionData.getInstance().getCity();
-            String stateMessage = SessionData.getInstance().getState();
+            String locMessage = SessionData.getInstance().getLatitude();
+            String stateMessage = SessionData.getInstance().getLongitude();
             checkTransactionStatus(bankKey, transactionName, "" + locMessage, "" + stateMessage, bcId, phone1, dialog);
         }
     }
@@ -602,8 +599,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
      */
     public final void retryPendingLocation() {
         if (pendingLocationRequest) {
-            String locationValue = SessionData.getInstance().getCity();
-            String stateValue = SessionData.getInstance().getState();
+            String locationValue = SessionData.getInstance().getLatitude();
+            String stateValue = SessionData.getInstance().getLongitude();
             checkTransactionStatus(pendingBankKey, pendingTransactionName, "" + locationValue, "" + stateValue, bcId, phone1, pendingDialog);
             pendingLocationRequest = false;
         }
@@ -633,12 +630,12 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
             public void onResponse(@NonNull Call<ArrayList<ServiceStatusResponse>> call, @NonNull Response<ArrayList<ServiceStatusResponse>> response) {
                 if (response.code() == 200) {
                     try {
-                        // Overwrites the device id slot that fetchAuthorizedClient filled with
+                        // Overwrites the device id that fetchAuthorizedClient filled with
                         // this response's value.
                         if (response.body().get(0).getDeviceId().equals("")) {
-                            SessionData.getInstance().setEmail("");
+                            SessionData.getInstance().setDeviceid("");
                         } else {
-                            SessionData.getInstance().setEmail(response.body().get(0).getDeviceId() + "");
+                            SessionData.getInstance().setDeviceid(response.body().get(0).getDeviceId() + "");
                         }
                         boolean active = true;
                         String _msg = "";
@@ -718,7 +715,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                         }
 
                                     } else if (response.body().get(0).getStatus().equalsIgnoreCase("P")) {
-                                        String message = "" + SessionData.getInstance().getAgentId() + ", " + "Your AePS Status Is Pending For Final Approval!";
+                                        String message = "" + SessionData.getInstance().getBcId() + ", " + "Your AePS Status Is Pending For Final Approval!";
 
                                         showMessageDialog("Pending!", message, "aeps");
                                     }
@@ -772,7 +769,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                             new DialogHelper().showSnackBar(parentLayout, "Sorry, This service is not available right now!", AppConstants.snackBarColor);
                                         }
                                     } else if (response.body().get(0).getStatus().equalsIgnoreCase("P")) {
-                                        String message = "" + SessionData.getInstance().getAgentId() + ", " + "Your AePS Status Is Pending For Final Approval!";
+                                        String message = "" + SessionData.getInstance().getBcId() + ", " + "Your AePS Status Is Pending For Final Approval!";
 
                                         showMessageDialog("Pending!", message, "aeps");
                                     }
@@ -814,7 +811,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                         }
 
                                     } else if (response.body().get(0).getStatus().equalsIgnoreCase("P")) {
-                                        String message = "" + SessionData.getInstance().getAgentId() + ", " + "Your AePS Status Is Pending For Final Approval!";
+                                        String message = "" + SessionData.getInstance().getBcId() + ", " + "Your AePS Status Is Pending For Final Approval!";
                                         showMessageDialog("Pending!", message, "aeps");
                                     }
 
@@ -830,7 +827,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
                                 if (response.body().get(0).getStatus().equalsIgnoreCase("P")) {
                                     dialog.dismiss();
 
-                                    String message = "" + SessionData.getInstance().getAgentId() + ", " + "Your AePS Status Is Pending For Final Approval!";
+                                    String message = "" + SessionData.getInstance().getBcId() + ", " + "Your AePS Status Is Pending For Final Approval!";
                                     showMessageDialog("Pending!", message, "aeps");
                                 } else if (response.body().get(0).getStatus().equalsIgnoreCase("K")) {
                                     sendBcOtp(transactionType, bcId, phone1, dialog, true);
@@ -929,8 +926,8 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     public void startLocationTracking() {
 
         if (this.locationManager==null && this.fusedLocationClient==null) {
-            boolean onlyUpdate = (SessionData.getInstance().getCity() == null ||
-                    SessionData.getInstance().getState() == null) ? false : true;
+            boolean onlyUpdate = (SessionData.getInstance().getLatitude() == null ||
+                    SessionData.getInstance().getLongitude() == null) ? false : true;
             startLocationUpdates(onlyUpdate);
             startFusedLocationUpdates(onlyUpdate);
             String content = "UpdateLocation_onlyUpdate: " + onlyUpdate;
@@ -1111,10 +1108,9 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         try{ locationManager.removeUpdates(locationListener);  locationManager = null; } catch (Exception ex){ex.printStackTrace();}
         try{ fusedLocationClient.removeLocationUpdates(fusedLocationCallback); fusedLocationClient=null; } catch (Exception ex){ex.printStackTrace();}
         String content = "From: " + isLatLon + " Only update: " + onlyUpdate;
-        // Latitude goes into the city slot and longitude into the state slot; proceedWithLocation
-        // and checkTransactionStatus read them back in that pairing.
-        SessionData.getInstance().setCity("" + lat);
-        SessionData.getInstance().setState("" + lon);
+        // proceedWithLocation and checkTransactionStatus read them back.
+        SessionData.getInstance().setLatitude("" + lat);
+        SessionData.getInstance().setLongitude("" + lon);
         if (!onlyUpdate)
             retryPendingLocation();
     }

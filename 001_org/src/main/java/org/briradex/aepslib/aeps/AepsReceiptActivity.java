@@ -161,9 +161,9 @@ public class AepsReceiptActivity extends AppCompatActivity implements View.OnCli
         titleBar = findViewById(R.id.titlebar);
         screenScroll = findViewById(R.id.screen);
         brandingLayout.setVisibility(View.GONE);
-        // The header logo is loaded from whatever SessionData's getRequestId() returns. The
+        // The header logo is loaded from whatever SessionData's getAndroidlogourl() returns. The
         // aeps_logo drawable is shown until that load finishes.
-        Glide.with(context).load(SessionData.getInstance().getRequestId())
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl())
                 .apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(logoImage);
 
     }

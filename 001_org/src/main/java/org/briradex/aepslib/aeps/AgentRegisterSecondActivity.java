@@ -122,7 +122,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         closeView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         // The aeps_logo placeholder is shown while the header image loads.
-        Glide.with(context).load(SessionData.getInstance().getRequestId()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(headerLogo);
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(headerLogo);
         // This must run after setOnClickListener, because setting a click listener makes the
         // button clickable again. Submit starts disabled because all four flags are false.
         updateSubmitButton();
@@ -606,8 +606,8 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         body.setBcId(intentExtras.getString("BcId"));
         body.setKyc1(base64);
         body.setPhone1(intentExtras.getString("PhoneNumber"));
-        body.setSaltkey(SessionData.getInstance().getAddress());
-        body.setSecretkey(SessionData.getInstance().getPincode());
+        body.setSaltkey(SessionData.getInstance().getSaltkey());
+        body.setSecretkey(SessionData.getInstance().getSecretkey());
         Call<ArrayList<StatusResponse2>> call = ApiClient.createService("https://uat.kyc-gateway.example/AEPS/").insertKyc1(body);
         call.enqueue(new Callback<ArrayList<StatusResponse2>>() {
             @Override
@@ -663,8 +663,8 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         body.setBcId(intentExtras.getString("BcId"));
         body.setKyc2(base64);
         body.setPhone1(intentExtras.getString("PhoneNumber"));
-        body.setSaltkey(SessionData.getInstance().getAddress());
-        body.setSecretkey(SessionData.getInstance().getPincode());
+        body.setSaltkey(SessionData.getInstance().getSaltkey());
+        body.setSecretkey(SessionData.getInstance().getSecretkey());
         Call<ArrayList<StatusResponse2>> call = ApiClient.createService("https://uat.kyc-gateway.example/AEPS/").insertKyc2(body);
         call.enqueue(new Callback<ArrayList<StatusResponse2>>() {
             @Override
@@ -711,8 +711,8 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         body.setBcId(intentExtras.getString("BcId"));
         body.setKyc3(base64);
         body.setPhone1(intentExtras.getString("PhoneNumber"));
-        body.setSaltkey(SessionData.getInstance().getAddress());
-        body.setSecretkey(SessionData.getInstance().getPincode());
+        body.setSaltkey(SessionData.getInstance().getSaltkey());
+        body.setSecretkey(SessionData.getInstance().getSecretkey());
         Call<ArrayList<StatusResponse2>> call = ApiClient.createService("https://uat.kyc-gateway.example/AEPS/").insertKyc3(body);
         call.enqueue(new Callback<ArrayList<StatusResponse2>>() {
             @Override
@@ -759,8 +759,8 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         body.setBcId(intentExtras.getString("BcId"));
         body.setKyc4(base64);
         body.setPhone1(intentExtras.getString("PhoneNumber"));
-        body.setSaltkey(SessionData.getInstance().getAddress());
-        body.setSecretkey(SessionData.getInstance().getPincode());
+        body.setSaltkey(SessionData.getInstance().getSaltkey());
+        body.setSecretkey(SessionData.getInstance().getSecretkey());
         Call<ArrayList<StatusResponse2>> call = ApiClient.createService("https://uat.kyc-gateway.example/AEPS/").insertKyc4(body);
         call.enqueue(new Callback<ArrayList<StatusResponse2>>() {
             @Override
@@ -811,8 +811,8 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         body.setKyc2("");
         body.setKyc3("");
         body.setKyc4("");
-        body.setSaltkey(SessionData.getInstance().getAddress());
-        body.setSecretkey(SessionData.getInstance().getPincode());
+        body.setSaltkey(SessionData.getInstance().getSaltkey());
+        body.setSecretkey(SessionData.getInstance().getSecretkey());
         body.setPhone1(intentExtras.getString("PhoneNumber"));
         Call<ArrayList<ApiStatusResponse>> call = ApiClient.createService("https://uat.kyc-gateway.example/AEPS/").submitAepsKycDoc(body);
         call.enqueue(new Callback<ArrayList<ApiStatusResponse>>() {
@@ -825,7 +825,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
                         if (response.body().get(0).getStatusCode().equalsIgnoreCase("001")) {
                             // "P" = pending approval, "A" = approved
                             if(response.body().get(0).getStatus().equalsIgnoreCase("P")){
-                             new DialogHelper().showMessageAndNavigate(context,SessionData.getInstance().getAgentId()+", Your Aeps Status Is Pending For Final Approval!",1,DashboardActivity.class);
+                             new DialogHelper().showMessageAndNavigate(context,SessionData.getInstance().getBcId()+", Your Aeps Status Is Pending For Final Approval!",1,DashboardActivity.class);
                             }
                             else if(response.body().get(0).getStatus().equalsIgnoreCase("A")){
                                 Intent mobileVerifyActivity = new Intent(context, MobileVerifyActivity.class);

@@ -97,7 +97,7 @@ public class BalanceInquiryActivity extends AppCompatActivity {
 
         // The placeholder logo shows until Glide has loaded the image.
         Glide.with(appContext)
-                .load(SessionData.getInstance().getRequestId())
+                .load(SessionData.getInstance().getAndroidlogourl())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.aeps_logo))
                 .into(logoImageView);
@@ -517,7 +517,7 @@ public class BalanceInquiryActivity extends AppCompatActivity {
     public final void startDeviceCapture() {
         // Appending "" turns a null value into "null". That matches no case and reaches the
         // default message instead of throwing in the string switch.
-        String version = SessionData.getInstance().getEmail() + "";
+        String version = SessionData.getInstance().getDeviceid() + "";
         switch (version) {
             case "MANTRA.MSIPL":
                 launchMantraService();
@@ -747,8 +747,8 @@ public class BalanceInquiryActivity extends AppCompatActivity {
     public final void sendBalanceInquiry(final Dialog dialog, final ApplicantDetails captureResult) {
         final AepsBalInquiryScanBody aepsBalInquiryScanBody = new AepsBalInquiryScanBody();
 
-        aepsBalInquiryScanBody.setSaltkey(SessionData.getInstance().getAddress());
-        aepsBalInquiryScanBody.setSecretkey(SessionData.getInstance().getPincode());
+        aepsBalInquiryScanBody.setSaltkey(SessionData.getInstance().getSaltkey());
+        aepsBalInquiryScanBody.setSecretkey(SessionData.getInstance().getSecretkey());
         // Sends "0" if no IIN was set. The submit button checks the bank name, not the IIN.
         aepsBalInquiryScanBody.setIIN(bankIin + "");
         aepsBalInquiryScanBody.setDpid(captureResult.getDpId());
@@ -764,15 +764,15 @@ public class BalanceInquiryActivity extends AppCompatActivity {
         aepsBalInquiryScanBody.setSkey(captureResult.getSkey());
         aepsBalInquiryScanBody.setCi(captureResult.getCi());
         aepsBalInquiryScanBody.setFingerdata(captureResult.getFingerData());
-        aepsBalInquiryScanBody.setBcId(SessionData.getInstance().getAgentId());
+        aepsBalInquiryScanBody.setBcId(SessionData.getInstance().getBcId());
         aepsBalInquiryScanBody.setIp(new DialogHelper().getIpAddress(appContext));
 
         aepsBalInquiryScanBody.setAadhar(aadharNumberEditText.getText().toString().replace(" ", ""));
-        aepsBalInquiryScanBody.setPhone1(SessionData.getInstance().getBcId());
+        aepsBalInquiryScanBody.setPhone1(SessionData.getInstance().getPhoneBc());
         // Appending "" turns a missing extra into the text "null".
         aepsBalInquiryScanBody.setCustno(getIntent().getStringExtra("edit_mobile_verify") + "");
         aepsBalInquiryScanBody.setBnknme(bankNameTextView.getText().toString().trim() + "");
-        aepsBalInquiryScanBody.setUserid(SessionData.getInstance().getMobileNumber() + "");
+        aepsBalInquiryScanBody.setUserid(SessionData.getInstance().getUserId() + "");
 
         // The amount is always sent as "0" for this request.
         aepsBalInquiryScanBody.setAmount("0");
@@ -804,7 +804,7 @@ public class BalanceInquiryActivity extends AppCompatActivity {
                             intent.putExtra("BCLocation", "" + response.body().get(0).getBcLoc());
                             intent.putExtra("customerNo", "" + response.body().get(0).getCustNo());
                             intent.putExtra("bankName", "" + bankNameTextView.getText().toString());
-                            intent.putExtra("bcCode", "" + SessionData.getInstance().getAgentId());
+                            intent.putExtra("bcCode", "" + SessionData.getInstance().getBcId());
                             intent.putExtra("bcMobile", "" + response.body().get(0).getBcMobile());
                             intent.putExtra("bcEmail", "" + response.body().get(0).getBcEmail());
                             intent.putExtra("Remarks", "" + response.body().get(0).getMessage());

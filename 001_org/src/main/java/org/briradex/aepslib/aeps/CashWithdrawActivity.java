@@ -107,10 +107,10 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
         BankNameTextView = findViewById(R.id.BankNameTextView);
         logoImageView = findViewById(R.id.logo_appHeader);
 
-        // The header logo loads from the session's request id value, and the bundled logo shows
+        // The header logo loads from the session's logo URL, and the bundled logo shows
         // while that load is pending.
         Glide.with( context )
-                .load( SessionData.getInstance().getRequestId() )
+                .load( SessionData.getInstance().getAndroidlogourl() )
                 .apply( new RequestOptions().placeholder(R.drawable.aeps_logo) )
                 .into( logoImageView );
     }
@@ -132,10 +132,10 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
         bindViews();
 
         try {
-            // The limits are read from getCustomerId and getAccountNumber as stored. One failed
+            // The limits are read from getMinAmount and getMaxAmount as stored. One failed
             // parse leaves the limits that come after it at -1 too.
-            minAmount = Double.parseDouble( SessionData.getInstance().getCustomerId() );
-            maxAmount = Double.parseDouble( SessionData.getInstance().getAccountNumber() );
+            minAmount = Double.parseDouble( SessionData.getInstance().getMinAmount() );
+            maxAmount = Double.parseDouble( SessionData.getInstance().getMaxAmount() );
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,9 +248,9 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
                 // amount field is non-empty, which this relies on. The snackbars quote the raw
                 // session strings, not the parsed limits.
                 if (minAmount > Float.parseFloat( amountEditText.getText().toString() )) {
-                    new DialogHelper().showSnackbar( parentLayout, "Amount should be more than \u20b9" + SessionData.getInstance().getCustomerId() + "!", AppConstants.snackBarColor );
+                    new DialogHelper().showSnackbar( parentLayout, "Amount should be more than \u20b9" + SessionData.getInstance().getMinAmount() + "!", AppConstants.snackBarColor );
                 } else if (maxAmount < Float.parseFloat( amountEditText.getText().toString() )) {
-                    new DialogHelper().showSnackbar( parentLayout, "Amount should be less than \u20b9" + SessionData.getInstance().getAccountNumber() + "!", AppConstants.snackBarColor );
+                    new DialogHelper().showSnackbar( parentLayout, "Amount should be less than \u20b9" + SessionData.getInstance().getMaxAmount() + "!", AppConstants.snackBarColor );
                 } else if (!DigitChecksum.isValid( aadharEditText.getText().toString().replace( " ", "" ) )) {
                     new DialogHelper().showSnackbar( parentLayout, "Please enter valid Aadhar Number!", AppConstants.snackBarColor );
                 } else {
@@ -297,7 +297,7 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
         }
 
         if (amount > maxAmount) {
-            new DialogHelper().showSnackbar( parentLayout, "Amount Should be less than \u20b9" + SessionData.getInstance().getAccountNumber() + "!", AppConstants.snackBarColor );
+            new DialogHelper().showSnackbar( parentLayout, "Amount Should be less than \u20b9" + SessionData.getInstance().getMaxAmount() + "!", AppConstants.snackBarColor );
         } else {
             amountEditText.setText( amount + "" );
         }
@@ -533,9 +533,9 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
      */
     public void submitCashWithdraw(Dialog dialog, ApplicantDetails applicantDetails) {
         AepsCashWithdrawScanBody requestBody = new AepsCashWithdrawScanBody();
-        requestBody.setSaltkey( SessionData.getInstance().getAddress() );
-        requestBody.setSecretkey( SessionData.getInstance().getPincode() );
-        requestBody.setUserid( SessionData.getInstance().getMobileNumber() );
+        requestBody.setSaltkey( SessionData.getInstance().getSaltkey() );
+        requestBody.setSecretkey( SessionData.getInstance().getSecretkey() );
+        requestBody.setUserid( SessionData.getInstance().getUserId() );
         // This is sent as its decimal string, and "0" when no IIN was parsed.
         requestBody.setIIN( BankIIN + "" );
         requestBody.setDpid( applicantDetails.getDpId() );
@@ -551,10 +551,10 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
         requestBody.setSkey( applicantDetails.getSkey() );
         requestBody.setCi( applicantDetails.getCi() );
         requestBody.setFingerdata( applicantDetails.getFingerData() );
-        requestBody.setBcId( SessionData.getInstance().getAgentId() );
+        requestBody.setBcId( SessionData.getInstance().getBcId() );
         requestBody.setIp( new DialogHelper().getIpAddress( this ) );
 
-        requestBody.setPhone1( SessionData.getInstance().getToken() );
+        requestBody.setPhone1( SessionData.getInstance().getPhoneBc() );
         // Spaces from the on-screen grouping are removed, leaving 12 digits.
         requestBody.setAadhar( aadharEditText.getText().toString().replace( " ", "" ) );
         requestBody.setAmount( amountEditText.getText().toString().trim() );
@@ -597,7 +597,7 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
                             intent.putExtra( "BCLocation", "" + response.body().get( 0 ).getBcLoc() );
                             intent.putExtra( "customerNo", "" + response.body().get( 0 ).getCustNo() );
                             intent.putExtra( "bankName", "" + BankNameTextView.getText().toString() );
-                            intent.putExtra( "bcCode", "" + SessionData.getInstance().getAgentId() );
+                            intent.putExtra( "bcCode", "" + SessionData.getInstance().getBcId() );
                             intent.putExtra( "bcMobile", "" + response.body().get( 0 ).getBcMobile() );
                             intent.putExtra( "bcEmail", "" + response.body().get( 0 ).getBcEmail() );
                             intent.putExtra( "Remarks", "" + response.body().get( 0 ).getMessage() );
@@ -737,7 +737,7 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
      * A null value becomes "null" and lands in default, as does any unknown name.
      */
     public final void selectRdService() {
-        switch (SessionData.getInstance().getEmail() + "") {
+        switch (SessionData.getInstance().getDeviceid() + "") {
             case "MANTRA.MSIPL":
                 startMantraCapture();
                 break;

@@ -490,7 +490,7 @@ public class ChangeDeviceRegisterActivity extends AppCompatActivity implements V
         serialModelLayout = findViewById(R.id.ll_deviceSerialModelNo);
         scanTickImageView = findViewById(R.id.scanTickImageView);
         logoImageView = findViewById(R.id.logo_appHeader);
-        Glide.with(context).load(SessionData.getInstance().getRequestId()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(logoImageView);
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(logoImageView);
         crossView.setOnClickListener(this);
         scanDeviceLayout.setOnClickListener(this);
         changeDeviceButton.setOnClickListener(this);
@@ -512,8 +512,8 @@ public class ChangeDeviceRegisterActivity extends AppCompatActivity implements V
 
     public final void submitChangeDevice(final Dialog dialog) {
         AepsChangeDeviceRegisterBody body = new AepsChangeDeviceRegisterBody();
-        body.setBcId(SessionData.getInstance().getAgentId());
-        body.setPhone1(SessionData.getInstance().getBcId());
+        body.setBcId(SessionData.getInstance().getBcId());
+        body.setPhone1(SessionData.getInstance().getPhoneBc());
         body.setNewsrno(serialNoEditText.getText().toString());
         body.setModal(modelNoEditText.getText().toString());
         ApiClient.createService("https://uat.aeps-service.example/AEPS/").changeDevice(body).enqueue(new Callback<ArrayList<StatusResponse>>() {

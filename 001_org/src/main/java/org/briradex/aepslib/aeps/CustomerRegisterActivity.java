@@ -156,7 +156,7 @@ public class CustomerRegisterActivity extends AppCompatActivity implements TextW
         this.parentLayout = (RelativeLayout) ((AppCompatActivity) this).findViewById(R.id.ParentLayout);
         this.logoImage = (ImageView) ((AppCompatActivity) this).findViewById(R.id.logo_appHeader);
         // The placeholder logo is shown until the remote image loads.
-        Glide.with(this.context).load(SessionData.getInstance().getRequestId()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(this.logoImage);
+        Glide.with(this.context).load(SessionData.getInstance().getAndroidlogourl()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(this.logoImage);
     }
 
     /**
@@ -166,10 +166,10 @@ public class CustomerRegisterActivity extends AppCompatActivity implements TextW
     public final void sendCustomerOtp() {
         final Dialog progressDialog = new DialogHelper().showProgressDialog(this);
         final AepsCustResendOtpBody resendOtpBody = new AepsCustResendOtpBody();
-        resendOtpBody.setBcId(SessionData.getInstance().getAgentId());
+        resendOtpBody.setBcId(SessionData.getInstance().getBcId());
         resendOtpBody.setCustno(this.phoneEditText.getText().toString().trim());
-        resendOtpBody.setSaltkey(SessionData.getInstance().getAddress());
-        resendOtpBody.setSecretkey(SessionData.getInstance().getPincode());
+        resendOtpBody.setSaltkey(SessionData.getInstance().getSaltkey());
+        resendOtpBody.setSecretkey(SessionData.getInstance().getSecretkey());
         Call<ArrayList<MessageResponse>> resendAepsCustOtpApi = ApiClient.createService("https://test.payments.example/AEPS/").resendAepsCustOtp(resendOtpBody);
         Callback<ArrayList<MessageResponse>> callback = new Callback<ArrayList<MessageResponse>>() {
         public void onResponse(final Call<ArrayList<MessageResponse>> call, final Response<ArrayList<MessageResponse>> response) {

@@ -83,9 +83,9 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
         crossButton = findViewById(R.id.cross);
         logo=findViewById(R.id.logo_appHeader);
 
-        // The header logo is loaded from whatever the session's request id holds, showing
+        // The header logo is loaded from whatever the session's logo URL holds, showing
         // aeps_logo while it loads.
-        Glide.with(context).load(SessionData.getInstance().getRequestId()).apply(new RequestOptions()
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl()).apply(new RequestOptions()
                 .placeholder(R.drawable.aeps_logo)).into(logo);
 
 

@@ -83,9 +83,9 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
         // intent.
         initViews();
 
-        // The request id from the session is passed to Glide as the image model. The app logo
+        // The logo URL from the session is passed to Glide as the image model. The app logo
         // placeholder is shown until that load succeeds.
-        Glide.with(context).load(SessionData.getInstance().getRequestId()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(headerLogo);
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(headerLogo);
 
         try {
 
@@ -307,7 +307,7 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
 
         AepsIciciReCheckTxnBody aepsIciciReCheckTxnBody = new AepsIciciReCheckTxnBody();
         aepsIciciReCheckTxnBody.setTrxId(extras.getString("stan_no"));
-        aepsIciciReCheckTxnBody.setBcid(SessionData.getInstance().getAgentId());
+        aepsIciciReCheckTxnBody.setBcid(SessionData.getInstance().getBcId());
         aepsIciciReCheckTxnBody.setStanNo(extras.getString("stan_no"));
         // A missing RRN is sent as an empty string rather than null.
         aepsIciciReCheckTxnBody.setRrnNo(extras.getString("rrn") == null ? "" : extras.getString("rrn"));

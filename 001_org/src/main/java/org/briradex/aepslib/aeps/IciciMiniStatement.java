@@ -115,7 +115,7 @@ public class IciciMiniStatement extends AppCompatActivity implements View.OnClic
         final RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.aeps_logo);
         Glide.with(context)
-                .load(SessionData.getInstance().getRequestId())
+                .load(SessionData.getInstance().getAndroidlogourl())
                 .apply(options)
                 .into(headerLogo);
 

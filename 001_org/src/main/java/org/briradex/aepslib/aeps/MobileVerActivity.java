@@ -123,10 +123,10 @@ public class MobileVerActivity extends AppCompatActivity {
       final Dialog dialog=new DialogHelper().showProgressDialog(MobileVerActivity.this);
 
       AepsCustomersDetailsbyMobileBody aepsCustomersDetailsbyMobileBody=new AepsCustomersDetailsbyMobileBody();
-      aepsCustomersDetailsbyMobileBody.setBcId(SessionData.getInstance().getAgentId());
+      aepsCustomersDetailsbyMobileBody.setBcId(SessionData.getInstance().getBcId());
       aepsCustomersDetailsbyMobileBody.setCustno(mobileEditText.getText().toString().trim());
-      aepsCustomersDetailsbyMobileBody.setSaltkey(SessionData.getInstance().getAddress());
-      aepsCustomersDetailsbyMobileBody.setSecretkey(SessionData.getInstance().getPincode());
+      aepsCustomersDetailsbyMobileBody.setSaltkey(SessionData.getInstance().getSaltkey());
+      aepsCustomersDetailsbyMobileBody.setSecretkey(SessionData.getInstance().getSecretkey());
 
       Call<ArrayList<CustomerLookupResponse>> call=
               ApiClient.createService("https://uat.payments.example/AEPS/").getCustomerDetailsByMobile(aepsCustomersDetailsbyMobileBody);
@@ -336,7 +336,7 @@ public class MobileVerActivity extends AppCompatActivity {
 
         logoImage = findViewById(R.id.logo_appHeader);
         // The bundled logo shows while the image from SessionData loads.
-        Glide.with(hostContext).load(SessionData.getInstance().getRequestId()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(logoImage);
+        Glide.with(hostContext).load(SessionData.getInstance().getAndroidlogourl()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(logoImage);
     }
 
     public final void updateProceedButton(){

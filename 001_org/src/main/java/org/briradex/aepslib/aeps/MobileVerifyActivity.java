@@ -232,7 +232,7 @@ public class MobileVerifyActivity extends AppCompatActivity {
         parentLayout = findViewById(R.id.ParentLayout);
         bottomLogoLayout = findViewById(R.id.bottomLogo);
         // The bottom logo is shown only when the session status is "true", ignoring case.
-        if(SessionData.getInstance().getStatus().equalsIgnoreCase("true")){
+        if(SessionData.getInstance().getBranding().equalsIgnoreCase("true")){
             bottomLogoLayout.setVisibility(View.VISIBLE);
         }else{
             bottomLogoLayout.setVisibility(View.GONE);
@@ -254,10 +254,10 @@ public class MobileVerifyActivity extends AppCompatActivity {
         // outcome.
         final Dialog progressDialog = new DialogHelper().showProgressDialog(context);
         AepsCustomersDetailsbyMobileBody body = new AepsCustomersDetailsbyMobileBody();
-        body.setBcId(SessionData.getInstance().getAgentId());
+        body.setBcId(SessionData.getInstance().getBcId());
         body.setCustno(customerId);
-        body.setSaltkey(SessionData.getInstance().getAddress());
-        body.setSecretkey(SessionData.getInstance().getPincode());
+        body.setSaltkey(SessionData.getInstance().getSaltkey());
+        body.setSecretkey(SessionData.getInstance().getSecretkey());
 
         ApiClient.createService("https://uat.api.example/AEPS/").fetchCustomerByMobile(body).enqueue(new Callback<ArrayList<CustomerLookupResponse>>() {
             @Override

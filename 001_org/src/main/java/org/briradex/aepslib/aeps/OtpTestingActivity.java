@@ -260,8 +260,8 @@ public class OtpTestingActivity extends AppCompatActivity {
         AepsBcVerifyOtp aepsBcVerifyOtp = new AepsBcVerifyOtp();
         aepsBcVerifyOtp.setBcId(getIntent().getStringExtra("BcId"));
         aepsBcVerifyOtp.setPhone1(getIntent().getStringExtra("PhoneNumber"));
-        aepsBcVerifyOtp.setSaltkey(SessionData.getInstance().getAddress());
-        aepsBcVerifyOtp.setSecretkey(SessionData.getInstance().getPincode());
+        aepsBcVerifyOtp.setSaltkey(SessionData.getInstance().getSaltkey());
+        aepsBcVerifyOtp.setSecretkey(SessionData.getInstance().getSecretkey());
         aepsBcVerifyOtp.setOtp(getOtp());
 
 
@@ -353,8 +353,8 @@ public class OtpTestingActivity extends AppCompatActivity {
         final Dialog progressDialog = new DialogHelper().showProgress(OtpTestingActivity.this);
 
         AepsBcOtpBody otpBody = new AepsBcOtpBody();
-        otpBody.setSecretkey(SessionData.getInstance().getPincode());
-        otpBody.setSaltkey(SessionData.getInstance().getAddress());
+        otpBody.setSecretkey(SessionData.getInstance().getSecretkey());
+        otpBody.setSaltkey(SessionData.getInstance().getSaltkey());
         otpBody.setPhone1(getIntent().getStringExtra("PhoneNumber"));
         otpBody.setBcId(getIntent().getStringExtra("BcId"));
 
@@ -452,10 +452,10 @@ public class OtpTestingActivity extends AppCompatActivity {
         AepsCustRegistrationBody bodyRef = new AepsCustRegistrationBody();
         // The customer calls take BcId from the session agent id, while the BC OTP calls take it
         // from the "BcId" intent extra.
-        bodyRef.setBcId(SessionData.getInstance().getAgentId());
+        bodyRef.setBcId(SessionData.getInstance().getBcId());
         bodyRef.setCustno(getIntent().getStringExtra("edit_mobile_verify"));
-        bodyRef.setSaltkey(SessionData.getInstance().getAddress());
-        bodyRef.setSecretkey(SessionData.getInstance().getPincode());
+        bodyRef.setSaltkey(SessionData.getInstance().getSaltkey());
+        bodyRef.setSecretkey(SessionData.getInstance().getSecretkey());
         bodyRef.setCustName(getIntent().getStringExtra("Name"));
         bodyRef.setOtp(getOtp());
 
@@ -634,10 +634,10 @@ public class OtpTestingActivity extends AppCompatActivity {
         final Dialog progressDialog = new DialogHelper().showProgress(OtpTestingActivity.this);
 
         AepsCustResendOtpBody resendOtpBody = new AepsCustResendOtpBody();
-        resendOtpBody.setBcId(SessionData.getInstance().getAgentId());
+        resendOtpBody.setBcId(SessionData.getInstance().getBcId());
         resendOtpBody.setCustno(getIntent().getStringExtra("edit_mobile_verify"));
-        resendOtpBody.setSaltkey(SessionData.getInstance().getAddress());
-        resendOtpBody.setSecretkey(SessionData.getInstance().getPincode());
+        resendOtpBody.setSaltkey(SessionData.getInstance().getSaltkey());
+        resendOtpBody.setSecretkey(SessionData.getInstance().getSecretkey());
 
 
         //Api call for resend customer otp

@@ -80,10 +80,10 @@ public class ReportRedeemViewActivity extends AppCompatActivity {
         crossButton = findViewById(R.id.cross);
         logoView= findViewById(R.id.logo_appHeader);
 
-        // Whatever SessionData returns as the request id is used as the Glide model; the aeps_logo
+        // Whatever SessionData returns as the logo URL is used as the Glide model; the aeps_logo
         // placeholder shows until that load completes.
         Glide.with(context)
-                .load(SessionData.getInstance().getRequestId())
+                .load(SessionData.getInstance().getAndroidlogourl())
                 .apply(new RequestOptions().placeholder(R.drawable.aeps_logo))
                 .into(logoView);
 

@@ -83,7 +83,7 @@ public class ReportRedeemActivity extends AppCompatActivity implements View.OnCl
         }
 
         Glide.with(context)
-                .load(SessionData.getInstance().getRequestId())
+                .load(SessionData.getInstance().getAndroidlogourl())
                 .apply(new RequestOptions().placeholder(R.drawable.aeps_logo))
                 .into(logo_appHeader);
 

@@ -111,8 +111,8 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
         try {
             // Both parses share one try block. If the minimum fails (null or non-numeric session
             // value), the maximum is never parsed and also stays at -1.0.
-            minAmount = Double.parseDouble(SessionData.getInstance().getCustomerId());
-            maxAmount = Double.parseDouble(SessionData.getInstance().getAccountNumber());
+            minAmount = Double.parseDouble(SessionData.getInstance().getMinAmount());
+            maxAmount = Double.parseDouble(SessionData.getInstance().getMaxAmount());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -200,10 +200,10 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
                 // the Aadhaar check.
                 if (minAmount > Float.parseFloat(amountEditText.getText().toString())) {
                     DialogHelper dialogHelper = new DialogHelper();
-                    dialogHelper.showSnackBar(parentLayout, "Amount should be more than ₹" + SessionData.getInstance().getCustomerId() + "!", AppConstants.snackBarColor);
+                    dialogHelper.showSnackBar(parentLayout, "Amount should be more than ₹" + SessionData.getInstance().getMinAmount() + "!", AppConstants.snackBarColor);
                 } else if (maxAmount < Float.parseFloat(amountEditText.getText().toString())) {
                     DialogHelper dialogHelper = new DialogHelper();
-                    dialogHelper.showSnackBar(parentLayout, "Amount should be less than ₹" + SessionData.getInstance().getAccountNumber() + "!", AppConstants.snackBarColor);
+                    dialogHelper.showSnackBar(parentLayout, "Amount should be less than ₹" + SessionData.getInstance().getMaxAmount() + "!", AppConstants.snackBarColor);
                 } else {
                     // The check-digit test runs on the bare 12 digits with the dashes removed.
                     // Only a passing number opens the consent sheet.
@@ -234,7 +234,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
         }
         if (a > maxAmount) {
             DialogHelper dialogHelper = new DialogHelper();
-            dialogHelper.showSnackBar(parentLayout, "Amount Should be less than ₹" + SessionData.getInstance().getAccountNumber() + "!", AppConstants.snackBarColor);
+            dialogHelper.showSnackBar(parentLayout, "Amount Should be less than ₹" + SessionData.getInstance().getMaxAmount() + "!", AppConstants.snackBarColor);
         } else { amountEditText.setText("" + a); }
     }
 
@@ -544,7 +544,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
     public final void dispatchRdService() {
         // Appending "" turns a null session value into "null". Null therefore lands in the default
         // branch, not in the empty-string branch.
-        switch (SessionData.getInstance().getEmail() + "") {
+        switch (SessionData.getInstance().getDeviceid() + "") {
             // Each case starts a different RD service package. Every one returns its result to
             // onActivityResult under its own request code.
             case "MANTRA.MSIPL":
@@ -780,9 +780,9 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
     public final void submitCashWithdraw(final Dialog progressDialog, ApplicantDetails applicantDetails) {
 
         AepsCashWithdrawScanBody aepsCashWithdrawScanBody = new AepsCashWithdrawScanBody();
-        aepsCashWithdrawScanBody.setSaltkey(SessionData.getInstance().getAddress());
-        aepsCashWithdrawScanBody.setSecretkey(SessionData.getInstance().getPincode());
-        aepsCashWithdrawScanBody.setUserid(SessionData.getInstance().getMobileNumber());
+        aepsCashWithdrawScanBody.setSaltkey(SessionData.getInstance().getSaltkey());
+        aepsCashWithdrawScanBody.setSecretkey(SessionData.getInstance().getSecretkey());
+        aepsCashWithdrawScanBody.setUserid(SessionData.getInstance().getUserId());
         // An int turned into a string: 0 if no bank IIN was parsed.
         aepsCashWithdrawScanBody.setIIN(bankIin+"");
         // Each capture field is read from an ApplicantDetails getter whose name does not match the
@@ -800,9 +800,9 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
         aepsCashWithdrawScanBody.setSkey(applicantDetails.getReference());
         aepsCashWithdrawScanBody.setCi(applicantDetails.getRemarks());
         aepsCashWithdrawScanBody.setFingerdata(applicantDetails.getPhone());
-        aepsCashWithdrawScanBody.setBcId(SessionData.getInstance().getAgentId());
+        aepsCashWithdrawScanBody.setBcId(SessionData.getInstance().getBcId());
         aepsCashWithdrawScanBody.setIp(new DialogHelper().getIpAddress(context));
-        aepsCashWithdrawScanBody.setPhone1(SessionData.getInstance().getBcId());
+        aepsCashWithdrawScanBody.setPhone1(SessionData.getInstance().getPhoneBc());
         // The Aadhaar number is sent as bare digits, with the display dashes stripped.
         aepsCashWithdrawScanBody.setAadhar(aadharNumberEditText.getText().toString().replace("-", ""));
         aepsCashWithdrawScanBody.setAmount(amountEditText.getText().toString().trim());
@@ -854,7 +854,7 @@ public class AadhaarpayBankselectionActivity extends AppCompatActivity implement
                                 intent.putExtra("BCLocation", response.body().getTransactionDetails().get(0).getBcLocation() + "");
                                 intent.putExtra("customerNo", response.body().getTransactionDetails().get(0).getCustomerNo() + "");
                                 intent.putExtra("bankName", bankNameTextView.getText().toString() + "");
-                                intent.putExtra("bcCode", SessionData.getInstance().getAgentId() + "");
+                                intent.putExtra("bcCode", SessionData.getInstance().getBcId() + "");
                                 intent.putExtra("bcMobile", response.body().getTransactionDetails().get(0).getBcMobile() + "");
                                 intent.putExtra("bcEmail", response.body().getTransactionDetails().get(0).getBcEmail() + "");
                                 intent.putExtra("Remarks", response.body().getMessage() + "");

@@ -189,10 +189,10 @@ public class CustomerRegistrationActivity extends AppCompatActivity {
         final Dialog progress = d.showProgressDialog(context);
 
         AepsCustomersDetailsbyMobileBody requestBody = new AepsCustomersDetailsbyMobileBody();
-        requestBody.setBcId(SessionData.getInstance().getAgentId());
+        requestBody.setBcId(SessionData.getInstance().getBcId());
         requestBody.setCustno(mobileNo);
-        requestBody.setSaltkey(SessionData.getInstance().getAddress());
-        requestBody.setSecretkey(SessionData.getInstance().getPincode());
+        requestBody.setSaltkey(SessionData.getInstance().getSaltkey());
+        requestBody.setSecretkey(SessionData.getInstance().getSecretkey());
 
         Call<ArrayList<CustomerLookupResponse>> call = ApiClient.createService("https://uat.payments.example/AEPS/")
                 .getCustomerDetailsByMobile(requestBody);

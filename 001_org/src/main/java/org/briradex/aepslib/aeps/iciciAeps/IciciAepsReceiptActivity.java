@@ -150,9 +150,9 @@ public class IciciAepsReceiptActivity extends AppCompatActivity implements View.
         // print, it is kept out of the shared screenshot too.
         brandingLayout.setVisibility(View.GONE);
 
-        // The session request id is passed to Glide as the image source. aeps_logo shows while it
+        // The session logo URL is passed to Glide as the image source. aeps_logo shows while it
         // loads.
-        Glide.with(context).load(SessionData.getInstance().getRequestId()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(logoImage);
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(logoImage);
     }
 
     public final void showWithdrawalStatus() {

@@ -97,9 +97,9 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
         else
             inquiryButton.setText("Mini Statement");
 
-        // The session value from getRequestId is loaded as the header logo, with aeps_logo shown
+        // The session value from getAndroidlogourl is loaded as the header logo, with aeps_logo shown
         // until it loads.
-        Glide.with(context).load(SessionData.getInstance().getRequestId()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(logoView);
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(logoView);
     }
 
 
@@ -468,7 +468,7 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
      * string shows the device-not-registered message.
      */
     public final void startDeviceCapture() {
-        switch (SessionData.getInstance().getEmail() + "") {
+        switch (SessionData.getInstance().getDeviceid() + "") {
             case "MANTRA.MSIPL":
                 startMantraService();
                 break;
@@ -737,8 +737,8 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
 
         AepsBalInquiryScanBody balanceRequest= new AepsBalInquiryScanBody();
 
-        balanceRequest.setSaltkey(SessionData.getInstance().getAddress());
-        balanceRequest.setSecretkey(SessionData.getInstance().getPincode());
+        balanceRequest.setSaltkey(SessionData.getInstance().getSaltkey());
+        balanceRequest.setSecretkey(SessionData.getInstance().getSecretkey());
         // The IIN is sent as a decimal string. It is 0 when no bank is chosen, but submit is not
         // clickable in that state.
         balanceRequest.setIIN(bankIin + "");
@@ -759,15 +759,15 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
         balanceRequest.setCi(data1.getRemarks());
         balanceRequest.setFingerdata(data1.getPhone());
 
-        balanceRequest.setBcId(SessionData.getInstance().getAgentId());
+        balanceRequest.setBcId(SessionData.getInstance().getBcId());
         balanceRequest.setIp(new DialogHelper().getIpAddress(context));
         balanceRequest.setAadhar(aadharNumberEditText.getText().toString().replace(" ", ""));
-        balanceRequest.setPhone1(SessionData.getInstance().getBcId());
+        balanceRequest.setPhone1(SessionData.getInstance().getPhoneBc());
         // The leading "" makes a missing extra arrive as the string "null".
         balanceRequest.setCustno("" + getIntent().getStringExtra("edit_mobile_verify"));
         balanceRequest.setBnknme("" + bankNameView.getText().toString().trim());
 
-        balanceRequest.setUserid(SessionData.getInstance().getMobileNumber());
+        balanceRequest.setUserid(SessionData.getInstance().getUserId());
         // The amount is fixed at "0" for this request.
         balanceRequest.setAmount("0");
         balanceRequest.setNmPoints(data1.getGender());
@@ -797,7 +797,7 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
                                 intent.putExtra("TxnStatus", "" + response.body().getData().get(0).getTxnStatus());
                                 intent.putExtra("Balance", "" + response.body().getData().get(0).getBalance());
                                 intent.putExtra("customerNo", "" + response.body().getData().get(0).getCustomerNo());
-                                intent.putExtra("bcCode", "" + SessionData.getInstance().getAgentId());
+                                intent.putExtra("bcCode", "" + SessionData.getInstance().getBcId());
                                 intent.putExtra("bcMobile", "" + response.body().getData().get(0).getBcMobile());
                                 intent.putExtra("BCLocation", "" + response.body().getData().get(0).getBcLocation());
                                 intent.putExtra("bcEmail", "" + response.body().getData().get(0).getBcEmail());
@@ -854,8 +854,8 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
     public final void AEPSTxn(final Dialog dialog, ApplicantDetails data1) {
 
         AepsMiniStatementBody balanceRequest= new AepsMiniStatementBody();
-        balanceRequest.setSaltkey(SessionData.getInstance().getAddress());
-        balanceRequest.setSecretkey(SessionData.getInstance().getPincode());
+        balanceRequest.setSaltkey(SessionData.getInstance().getSaltkey());
+        balanceRequest.setSecretkey(SessionData.getInstance().getSecretkey());
         balanceRequest.setIIN(bankIin + "");
 
         balanceRequest.setDpid(data1.getCity());
@@ -874,14 +874,14 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
         balanceRequest.setCi(data1.getRemarks());
         balanceRequest.setFingerdata(data1.getPhone());
 
-        balanceRequest.setBcId(SessionData.getInstance().getAgentId());
+        balanceRequest.setBcId(SessionData.getInstance().getBcId());
         balanceRequest.setIp(new DialogHelper().getIpAddress(context));
         balanceRequest.setAadhar(aadharNumberEditText.getText().toString().replace(" ", ""));
-        balanceRequest.setPhone1(SessionData.getInstance().getBcId());
+        balanceRequest.setPhone1(SessionData.getInstance().getPhoneBc());
         balanceRequest.setCustno("" + getIntent().getStringExtra("edit_mobile_verify"));
         balanceRequest.setBnknme("" + bankNameView.getText().toString().trim());
 
-        balanceRequest.setUserid(SessionData.getInstance().getMobileNumber());
+        balanceRequest.setUserid(SessionData.getInstance().getUserId());
         balanceRequest.setAmount("0");
         balanceRequest.setNmPoints(data1.getGender());
         balanceRequest.setClientRefId("");
@@ -909,7 +909,7 @@ public class IciciBalanceInquiryActivity extends AppCompatActivity {
                                                   intent.putExtra("TxnStatus", "" + response.body().getData().get(0).getTxnStatus());
                                                   intent.putExtra("Balance", "" + response.body().getData().get(0).getBalanceDetails());
                                                   intent.putExtra("customerNo", "" + response.body().getData().get(0).getCustNo());
-                                                  intent.putExtra("bcCode", "" + SessionData.getInstance().getAgentId());
+                                                  intent.putExtra("bcCode", "" + SessionData.getInstance().getBcId());
                                                   intent.putExtra("bcMobile", "" + response.body().getData().get(0).getBcMobile());
                                                   intent.putExtra("bcEmail", "" + response.body().getData().get(0).getBcEmail());
                                                   intent.putExtra("BCName", "" + response.body().getData().get(0).getBcName());

@@ -109,10 +109,10 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
         bankNameTextView = findViewById(R.id.BankNameTextView);
         logoImageView = findViewById(R.id.logo_appHeader);
 
-        // The logo URL comes from the session's request id value. The placeholder shows until the
+        // The logo URL comes from the session's logo URL value. The placeholder shows until the
         // image loads.
         Glide.with(context)
-                .load(SessionData.getInstance().getRequestId())
+                .load(SessionData.getInstance().getAndroidlogourl())
                 .apply(new RequestOptions().placeholder(R.drawable.aeps_logo))
                 .into(logoImageView);
 
@@ -143,8 +143,8 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
         try {
             // The minimum is parsed first. If it fails, the maximum is never attempted, and
             // whichever value did not parse stays at -1.0.
-            minAmount = Double.parseDouble(SessionData.getInstance().getCustomerId());
-            maxAmount = Double.parseDouble(SessionData.getInstance().getAccountNumber());
+            minAmount = Double.parseDouble(SessionData.getInstance().getMinAmount());
+            maxAmount = Double.parseDouble(SessionData.getInstance().getMaxAmount());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,10 +260,10 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
                 // sheet opens only when all three checks pass.
                 if (minAmount > Float.parseFloat(amountEditText.getText().toString())) {
                     new DialogHelper().showSnackBar(parentLayout, "Amount should be more than ₹"
-                            + SessionData.getInstance().getCustomerId() + "!", AppConstants.snackBarColor);
+                            + SessionData.getInstance().getMinAmount() + "!", AppConstants.snackBarColor);
                 } else if (maxAmount < Float.parseFloat(amountEditText.getText().toString())) {
                     new DialogHelper().showSnackBar(parentLayout, "Amount should be less than ₹"
-                            + SessionData.getInstance().getAccountNumber()
+                            + SessionData.getInstance().getMaxAmount()
                             + "!", AppConstants.snackBarColor);
                 } else if (DigitChecksum.isValid(aadharEditText.getText().toString().
                         replace(" ", ""))) {
@@ -310,7 +310,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
 
         // The int sum is compared against the Double maximum parsed in onCreate.
         if (amount > maxAmount) {
-            new DialogHelper().showSnackBar(parentLayout, "Amount Should be less than ₹" + SessionData.getInstance().getAccountNumber() + "!", AppConstants.snackBarColor);
+            new DialogHelper().showSnackBar(parentLayout, "Amount Should be less than ₹" + SessionData.getInstance().getMaxAmount() + "!", AppConstants.snackBarColor);
         } else {
             amountEditText.setText(amount+"");
         }
@@ -651,7 +651,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
      * uses its own request code, and onActivityResult dispatches on that code.
      */
     public final void selectCaptureDevice() {
-        String deviceName = "" + SessionData.getInstance().getEmail();
+        String deviceName = "" + SessionData.getInstance().getDeviceid();
 
         switch (deviceName) {
             case "MANTRA.MSIPL":
@@ -914,9 +914,9 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
      */
     public final void submitCashWithdraw(final Dialog dialog, final ApplicantDetails pidData) {
         final AepsCashWithdrawScanBody body = new AepsCashWithdrawScanBody();
-        body.setSaltkey(SessionData.getInstance().getAddress());
-        body.setSecretkey(SessionData.getInstance().getPincode());
-        body.setUserid(SessionData.getInstance().getMobileNumber());
+        body.setSaltkey(SessionData.getInstance().getSaltkey());
+        body.setSecretkey(SessionData.getInstance().getSecretkey());
+        body.setUserid(SessionData.getInstance().getUserId());
         // If no bank IIN was parsed, this sends "0".
         body.setIIN("" + bankIin);
         body.setDpid(pidData.getCity());
@@ -932,9 +932,9 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
         body.setSkey(pidData.getReference());
         body.setCi(pidData.getRemarks());
         body.setFingerdata(pidData.getPhone());
-        body.setBcId(SessionData.getInstance().getAgentId());
+        body.setBcId(SessionData.getInstance().getBcId());
         body.setIp(new DialogHelper().getIpAddress(this.context));
-        body.setPhone1(SessionData.getInstance().getBcId());
+        body.setPhone1(SessionData.getInstance().getPhoneBc());
         body.setAadhar(aadharEditText.getText().toString().replace(" ", ""));
         body.setAmount(amountEditText.getText().toString().trim());
         body.setFromaccount("000000000");
@@ -985,7 +985,7 @@ public class IciciCashWithdrawActivity extends AppCompatActivity implements View
                                         intent.putExtra("BCLocation", "" + (response.body().getTransactionDetails().get(0).getBcLocation()));
                                         intent.putExtra("customerNo", "" + (response.body().getTransactionDetails().get(0).getCustomerNo()));
                                         intent.putExtra("bankName", "" + bankNameTextView.getText().toString());
-                                        intent.putExtra("bcCode", "" + SessionData.getInstance().getAgentId());
+                                        intent.putExtra("bcCode", "" + SessionData.getInstance().getBcId());
                                         intent.putExtra("bcMobile", "" + (response.body().getTransactionDetails().get(0).getBcMobile()));
                                         intent.putExtra("bcEmail", "" + (response.body().getTransactionDetails().get(0).getBcEmail()));
                                         intent.putExtra("Remarks", "" + (response.body().getMessage()));

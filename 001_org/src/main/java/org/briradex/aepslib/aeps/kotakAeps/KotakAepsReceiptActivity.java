@@ -150,9 +150,9 @@ public class KotakAepsReceiptActivity extends AppCompatActivity implements View.
         // The branding section is always hidden on this screen.
         brandingLayout.setVisibility(View.GONE);
 
-        // The session's request id is the Glide load source for the header logo; the placeholder
+        // The session's logo URL is the Glide load source for the header logo; the placeholder
         // logo shows while it loads.
-        Glide.with(context).load(SessionData.getInstance().getRequestId()).apply(
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl()).apply(
                 new RequestOptions().
                         placeholder(R.drawable.aeps_logo))
                 .into(logoImage);

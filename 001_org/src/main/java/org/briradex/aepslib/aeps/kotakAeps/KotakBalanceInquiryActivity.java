@@ -320,9 +320,9 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements On
         String baseURL = "https://uat.payments.example/AEPS/";
         KotakAepsBalInquiryScanBody scanBody = new KotakAepsBalInquiryScanBody();
 
-        scanBody.setSaltkey(SessionData.getInstance().getAddress());
-        scanBody.setSecretkey(SessionData.getInstance().getPincode());
-        scanBody.setUserid(SessionData.getInstance().getMobileNumber());
+        scanBody.setSaltkey(SessionData.getInstance().getSaltkey());
+        scanBody.setSecretkey(SessionData.getInstance().getSecretkey());
+        scanBody.setUserid(SessionData.getInstance().getUserId());
         scanBody.setIIN(bankIin);
         scanBody.setDpid(aeps2Details.getCity());
         scanBody.setRdsid(aeps2Details.getCountry());
@@ -337,11 +337,11 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements On
         scanBody.setSkey(aeps2Details.getReference());
         scanBody.setCi(aeps2Details.getRemarks());
         scanBody.setFingerdata(aeps2Details.getPhone());
-        scanBody.setBcId(SessionData.getInstance().getAgentId());
+        scanBody.setBcId(SessionData.getInstance().getBcId());
         scanBody.setIp(new DialogHelper().getLocalIpAddress(this));
         // The number is sent as digits only, without display spaces.
         scanBody.setAadhar(aadharEditText.getText().toString().replace(" ", ""));
-        scanBody.setPhone1(SessionData.getInstance().getBcId());
+        scanBody.setPhone1(SessionData.getInstance().getPhoneBc());
         // A missing "edit_mobile_verify" extra is sent as the text "null".
         scanBody.setCustno(getIntent().getStringExtra("edit_mobile_verify") + "");
         scanBody.setBnknme(bankNameView.getText().toString() + "");
@@ -376,7 +376,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements On
                             intent.putExtra("BCLocation", "" + response.body().getData().get(0).getBcLoc());
                             intent.putExtra("customerNo", "" + response.body().getData().get(0).getCustNo());
                             intent.putExtra("bankName", "" + getBankNameView(KotakBalanceInquiryActivity.this).getText().toString());
-                            intent.putExtra("bcCode", "" + SessionData.getInstance().getAgentId());
+                            intent.putExtra("bcCode", "" + SessionData.getInstance().getBcId());
                             intent.putExtra("bcMobile", "" + response.body().getData().get(0).getBcMobile());
                             intent.putExtra("bcEmail", "" + response.body().getData().get(0).getBcEmail());
                             intent.putExtra("TxnStatus", "" + response.body().getData().get(0).getTxnStatus());
@@ -645,7 +645,7 @@ public class KotakBalanceInquiryActivity extends AppCompatActivity implements On
      */
     public final void startDeviceCapture(){
 
-        String softwareCode = SessionData.getInstance().getEmail() + "";
+        String softwareCode = SessionData.getInstance().getDeviceid() + "";
         // Concatenating with "" turns a null value into "null". That lands in the default branch,
         // not in the empty-string branch.
         switch (softwareCode) {

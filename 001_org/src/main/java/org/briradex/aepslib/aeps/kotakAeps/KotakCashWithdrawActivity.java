@@ -109,12 +109,12 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
             return;
         }
         try {
-            // The lower bound comes from getCustomerId() and the upper bound from
-            // getAccountNumber(), both as numeric text. The error messages on submit and on the
+            // The lower bound comes from getMinAmount() and the upper bound from
+            // getMaxAmount(), both as numeric text. The error messages on submit and on the
             // denomination chips print these same raw strings, so the shown limit always matches
             // the parsed one.
-            minAmount=Double.parseDouble(SessionData.getInstance().getCustomerId());
-            maxAmount=Double.parseDouble(SessionData.getInstance().getAccountNumber());
+            minAmount=Double.parseDouble(SessionData.getInstance().getMinAmount());
+            maxAmount=Double.parseDouble(SessionData.getInstance().getMaxAmount());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,9 +221,9 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
                     // a value that passes all three opens the consent sheet. The amount is parsed
                     // as float and compared with the double bounds.
                     if (minAmount>Float.parseFloat(amountEditText.getText().toString())) {
-                        new DialogHelper().showDialog(parentLayout, "Amount should be more than ₹" + SessionData.getInstance().getCustomerId() + "!", AppConstants.snackBarColor);
+                        new DialogHelper().showDialog(parentLayout, "Amount should be more than ₹" + SessionData.getInstance().getMinAmount() + "!", AppConstants.snackBarColor);
                     } else if (maxAmount<Float.parseFloat(amountEditText.getText().toString())) {
-                        new DialogHelper().showDialog(parentLayout, "Amount should be less than ₹" + SessionData.getInstance().getAccountNumber() + "!", AppConstants.snackBarColor);
+                        new DialogHelper().showDialog(parentLayout, "Amount should be less than ₹" + SessionData.getInstance().getMaxAmount() + "!", AppConstants.snackBarColor);
                     } else if (DigitChecksum.isValid(aadharNumberEditText.getText().toString().replace(" ", ""))) {
                         showConsentDialog();
                     } else if (aadharNumberEditText.getText().toString().replace(" ", "").length() == 12) {
@@ -374,7 +374,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
         }
         if (amount > maxAmount)
         {
-            new DialogHelper().showDialog(parentLayout, "Amount Should be less than ₹" + SessionData.getInstance().getAccountNumber() + "!", AppConstants.snackBarColor);
+            new DialogHelper().showDialog(parentLayout, "Amount Should be less than ₹" + SessionData.getInstance().getMaxAmount() + "!", AppConstants.snackBarColor);
         }else
         {
             amountEditText.setText(""+amount);
@@ -403,9 +403,9 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
     public void submitCashWithdraw(final Dialog dialog, ApplicantDetails applicantDetails)
     {
         KotakAepsCashWithdrawScanBody kotakAepsCashWithdrawScanBody = new KotakAepsCashWithdrawScanBody();
-        kotakAepsCashWithdrawScanBody.setSaltkey(SessionData.getInstance().getAddress());
-        kotakAepsCashWithdrawScanBody.setSecretkey(SessionData.getInstance().getPincode());
-        kotakAepsCashWithdrawScanBody.setUserid(SessionData.getInstance().getMobileNumber());
+        kotakAepsCashWithdrawScanBody.setSaltkey(SessionData.getInstance().getSaltkey());
+        kotakAepsCashWithdrawScanBody.setSecretkey(SessionData.getInstance().getSecretkey());
+        kotakAepsCashWithdrawScanBody.setUserid(SessionData.getInstance().getUserId());
         kotakAepsCashWithdrawScanBody.setIIN(bankIin);
         kotakAepsCashWithdrawScanBody.setDpid(applicantDetails.getCity());
         kotakAepsCashWithdrawScanBody.setRdsid(applicantDetails.getCountry());
@@ -420,9 +420,9 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
         kotakAepsCashWithdrawScanBody.setSkey(applicantDetails.getReference());
         kotakAepsCashWithdrawScanBody.setCi(applicantDetails.getRemarks());
         kotakAepsCashWithdrawScanBody.setFingerdata(applicantDetails.getPhone());
-        kotakAepsCashWithdrawScanBody.setBcId(SessionData.getInstance().getAgentId());
+        kotakAepsCashWithdrawScanBody.setBcId(SessionData.getInstance().getBcId());
         kotakAepsCashWithdrawScanBody.setIp(new DialogHelper().getIpAddress(this));
-        kotakAepsCashWithdrawScanBody.setPhone1(SessionData.getInstance().getBcId());
+        kotakAepsCashWithdrawScanBody.setPhone1(SessionData.getInstance().getPhoneBc());
         // Spaces added by the formatter are stripped, so the number goes as bare digits.
         kotakAepsCashWithdrawScanBody.setAadhar(aadharNumberEditText.getText().toString().replace(" ", ""));
         kotakAepsCashWithdrawScanBody.setAmount(amountEditText.getText().toString().trim());
@@ -461,7 +461,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
                                     intent.putExtra("BCLocation", "" + response.body().getData().get(0).getBcLoc());
                                     intent.putExtra("customerNo", "" + response.body().getData().get(0).getCustNo());
                                     intent.putExtra("bankName", "" + bankNameTextView.getText().toString());
-                                    intent.putExtra("bcCode", "" + SessionData.getInstance().getAgentId());
+                                    intent.putExtra("bcCode", "" + SessionData.getInstance().getBcId());
                                     intent.putExtra("bcMobile", "" + response.body().getData().get(0).getBcMobile());
                                     intent.putExtra("bcEmail", "" + response.body().getData().get(0).getBcEmail());
                                     intent.putExtra("Remarks", "" + response.body().getMessage());
@@ -769,7 +769,7 @@ public class KotakCashWithdrawActivity extends AppCompatActivity implements View
      * "null", which lands in default. An empty type shows the not-registered message.
      */
     public final void selectDeviceCapture(){
-        switch (SessionData.getInstance().getDeviceType()+""){
+        switch (SessionData.getInstance().getDeviceid()+""){
             case "MANTRA.MSIPL":
                 startMantraCapture();
                 break;
