@@ -107,10 +107,10 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
         BankNameTextView = findViewById(R.id.BankNameTextView);
         logoImageView = findViewById(R.id.logo_appHeader);
 
-        // The header logo loads from the session's request id value, and the bundled logo shows
+        // The header logo loads from the session's logo URL, and the bundled logo shows
         // while that load is pending.
         Glide.with( context )
-                .load( SessionData.getInstance().getRequestId() )
+                .load( SessionData.getInstance().getAndroidlogourl() )
                 .apply( new RequestOptions().placeholder(R.drawable.aeps_logo) )
                 .into( logoImageView );
     }
@@ -132,10 +132,10 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
         bindViews();
 
         try {
-            // The limits are read from getCustomerId and getAccountNumber as stored. One failed
+            // The limits are read from getMinAmount and getMaxAmount as stored. One failed
             // parse leaves the limits that come after it at -1 too.
-            minAmount = Double.parseDouble( SessionData.getInstance().getCustomerId() );
-            maxAmount = Double.parseDouble( SessionData.getInstance().getAccountNumber() );
+            minAmount = Double.parseDouble( SessionData.getInstance().getMinAmount() );
+            maxAmount = Double.parseDouble( SessionData.getInstance().getMaxAmount() );
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,9 +248,9 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
                 // amount field is non-empty, which this relies on. The snackbars quote the raw
                 // session strings, not the parsed limits.
                 if (minAmount > Float.parseFloat( amountEditText.getText().toString() )) {
-                    new DialogHelper().showSnackbar( parentLayout, "Amount should be more than \u20b9" + SessionData.getInstance().getCustomerId() + "!", AppConstants.snackBarColor );
+                    new DialogHelper().showSnackbar( parentLayout, "Amount should be more than \u20b9" + SessionData.getInstance().getMinAmount() + "!", AppConstants.snackBarColor );
                 } else if (maxAmount < Float.parseFloat( amountEditText.getText().toString() )) {
-                    new DialogHelper().showSnackbar( parentLayout, "Amount should be less than \u20b9" + SessionData.getInstance().getAccountNumber() + "!", AppConstants.snackBarColor );
+                    new DialogHelper().showSnackbar( parentLayout, "Amount should be less than \u20b9" + SessionData.getInstance().getMaxAmount() + "!", AppConstants.snackBarColor );
                 } else if (!DigitChecksum.isValid( aadharEditText.getText().toString().replace( " ", "" ) )) {
                     new DialogHelper().showSnackbar( parentLayout, "Please enter valid Aadhar Number!", AppConstants.snackBarColor );
                 } else {
@@ -266,8 +266,8 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * This handles all six denomination views. Only the three addDenomination ids add to the
-     * amount; a buttonColor click falls through unchanged. Example: with "1500" in the field,
+     * This handles all six denomination views: each addDenomination view and the buttonColor
+     * button inside it add the same amount. Example: with "1500" in the field,
      * addDenomination2 gives 2500. If 2500 is above maxAmount, a snackbar shows and the field
      * keeps 1500.
      */
@@ -282,24 +282,23 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
             amount = 0;
         }
 
-        if (view.getId() == R.id.addDenomination1) {
+        if (view.getId() == R.id.addDenomination1 || view.getId() == R.id.buttonColor1) {
             amount += 500;
             Animation animation = AnimationUtils.loadAnimation( getApplicationContext(), R.anim.zoom_in );
             buttonColor1.startAnimation( animation );
-        } else if (view.getId() == R.id.addDenomination2) {
+        } else if (view.getId() == R.id.addDenomination2 || view.getId() == R.id.buttonColor2) {
             amount += 1000;
             Animation animation = AnimationUtils.loadAnimation( getApplicationContext(), R.anim.zoom_in );
             buttonColor2.startAnimation( animation );
-        } else if (view.getId() == R.id.addDenomination3) {
+        } else if (view.getId() == R.id.addDenomination3 || view.getId() == R.id.buttonColor3) {
             amount += 2000;
             Animation animation = AnimationUtils.loadAnimation( getApplicationContext(), R.anim.zoom_in );
             buttonColor3.startAnimation( animation );
         }
 
         if (amount > maxAmount) {
-            new DialogHelper().showSnackbar( parentLayout, "Amount Should be less than \u20b9" + SessionData.getInstance().getAccountNumber() + "!", AppConstants.snackBarColor );
+            new DialogHelper().showSnackbar( parentLayout, "Amount Should be less than \u20b9" + SessionData.getInstance().getMaxAmount() + "!", AppConstants.snackBarColor );
         } else {
-            // This runs for a buttonColor click too. An empty field is then written back as "0".
             amountEditText.setText( amount + "" );
         }
 
@@ -534,9 +533,9 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
      */
     public void submitCashWithdraw(Dialog dialog, ApplicantDetails applicantDetails) {
         AepsCashWithdrawScanBody requestBody = new AepsCashWithdrawScanBody();
-        requestBody.setSaltkey( SessionData.getInstance().getAddress() );
-        requestBody.setSecretkey( SessionData.getInstance().getPincode() );
-        requestBody.setUserid( SessionData.getInstance().getMobileNumber() );
+        requestBody.setSaltkey( SessionData.getInstance().getSaltkey() );
+        requestBody.setSecretkey( SessionData.getInstance().getSecretkey() );
+        requestBody.setUserid( SessionData.getInstance().getUserId() );
         // This is sent as its decimal string, and "0" when no IIN was parsed.
         requestBody.setIIN( BankIIN + "" );
         requestBody.setDpid( applicantDetails.getDpId() );
@@ -552,10 +551,10 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
         requestBody.setSkey( applicantDetails.getSkey() );
         requestBody.setCi( applicantDetails.getCi() );
         requestBody.setFingerdata( applicantDetails.getFingerData() );
-        requestBody.setBcId( SessionData.getInstance().getAgentId() );
+        requestBody.setBcId( SessionData.getInstance().getBcId() );
         requestBody.setIp( new DialogHelper().getIpAddress( this ) );
 
-        requestBody.setPhone1( SessionData.getInstance().getToken() );
+        requestBody.setPhone1( SessionData.getInstance().getPhoneBc() );
         // Spaces from the on-screen grouping are removed, leaving 12 digits.
         requestBody.setAadhar( aadharEditText.getText().toString().replace( " ", "" ) );
         requestBody.setAmount( amountEditText.getText().toString().trim() );
@@ -598,7 +597,7 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
                             intent.putExtra( "BCLocation", "" + response.body().get( 0 ).getBcLoc() );
                             intent.putExtra( "customerNo", "" + response.body().get( 0 ).getCustNo() );
                             intent.putExtra( "bankName", "" + BankNameTextView.getText().toString() );
-                            intent.putExtra( "bcCode", "" + SessionData.getInstance().getAgentId() );
+                            intent.putExtra( "bcCode", "" + SessionData.getInstance().getBcId() );
                             intent.putExtra( "bcMobile", "" + response.body().get( 0 ).getBcMobile() );
                             intent.putExtra( "bcEmail", "" + response.body().get( 0 ).getBcEmail() );
                             intent.putExtra( "Remarks", "" + response.body().get( 0 ).getMessage() );
@@ -738,7 +737,7 @@ public class CashWithdrawActivity extends AppCompatActivity implements View.OnCl
      * A null value becomes "null" and lands in default, as does any unknown name.
      */
     public final void selectRdService() {
-        switch (SessionData.getInstance().getEmail() + "") {
+        switch (SessionData.getInstance().getDeviceid() + "") {
             case "MANTRA.MSIPL":
                 startMantraCapture();
                 break;

@@ -83,9 +83,9 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
         crossButton = findViewById(R.id.cross);
         logo=findViewById(R.id.logo_appHeader);
 
-        // The header logo is loaded from whatever the session's request id holds, showing
+        // The header logo is loaded from whatever the session's logo URL holds, showing
         // aeps_logo while it loads.
-        Glide.with(context).load(SessionData.getInstance().getRequestId()).apply(new RequestOptions()
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl()).apply(new RequestOptions()
                 .placeholder(R.drawable.aeps_logo)).into(logo);
 
 
@@ -246,13 +246,13 @@ public class IciciKotakAllTransaction extends AppCompatActivity {
             Resources r = getActivityContext(IciciKotakAllTransaction.this).getResources();
             // The status is matched ignoring case; any value other than Success, Failure or
             // Pending gets the blue icon and the timeout colour.
-            if (result.getData().get(position).getStatus().equalsIgnoreCase("Success")) {
+            if ("Success".equalsIgnoreCase(result.getData().get(position).getStatus())) {
                 holder.getIconLayout().setBackground(r.getDrawable(R.drawable.circle_filled));
                 holder.status.setTextColor(r.getColor(R.color.darkGreen2));
-            } else if (result.getData().get(position).getStatus().equalsIgnoreCase("Failure")) {
+            } else if ("Failure".equalsIgnoreCase(result.getData().get(position).getStatus())) {
                 holder.getIconLayout().setBackground(r.getDrawable(R.drawable.circle_filled_red));
                 holder.status.setTextColor(r.getColor(R.color.red1));
-            } else if (result.getData().get(position).getStatus().equalsIgnoreCase("Pending")) {
+            } else if ("Pending".equalsIgnoreCase(result.getData().get(position).getStatus())) {
                 holder.getIconLayout().setBackground(r.getDrawable(R.drawable.circle_filled_yellow));
                 holder.status.setTextColor(r.getColor(R.color.yellow_dark));
             } else {

@@ -83,9 +83,9 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
         // intent.
         initViews();
 
-        // The request id from the session is passed to Glide as the image model. The app logo
+        // The logo URL from the session is passed to Glide as the image model. The app logo
         // placeholder is shown until that load succeeds.
-        Glide.with(context).load(SessionData.getInstance().getRequestId()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(headerLogo);
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl()).apply(new RequestOptions().placeholder(R.drawable.aeps_logo)).into(headerLogo);
 
         try {
 
@@ -281,8 +281,8 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
     //For generating screenshot
     public final void shareReceipt() {
         // The permission request is made only when both read and write storage are ungranted. If
-        // either is granted, the screenshot is taken directly. After a request, this call takes no
-        // screenshot, so the user has to tap share again.
+        // either is granted, the screenshot is taken directly. After a request, the screenshot is
+        // taken in onRequestPermissionsResult once the permission is granted.
         if (Build.VERSION.SDK_INT >= 23
                 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
@@ -294,12 +294,20 @@ public class IciciKotakAllTxnReceiptActivity extends AppCompatActivity implement
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            shareReceipt();
+        }
+    }
+
     // Re-queries the transaction status and updates the receipt with the result
     public final void reCheckTxn(final Dialog dialog) {
 
         AepsIciciReCheckTxnBody aepsIciciReCheckTxnBody = new AepsIciciReCheckTxnBody();
         aepsIciciReCheckTxnBody.setTrxId(extras.getString("stan_no"));
-        aepsIciciReCheckTxnBody.setBcid(SessionData.getInstance().getAgentId());
+        aepsIciciReCheckTxnBody.setBcid(SessionData.getInstance().getBcId());
         aepsIciciReCheckTxnBody.setStanNo(extras.getString("stan_no"));
         // A missing RRN is sent as an empty string rather than null.
         aepsIciciReCheckTxnBody.setRrnNo(extras.getString("rrn") == null ? "" : extras.getString("rrn"));

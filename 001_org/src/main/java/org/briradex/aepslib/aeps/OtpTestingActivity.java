@@ -260,12 +260,12 @@ public class OtpTestingActivity extends AppCompatActivity {
         AepsBcVerifyOtp aepsBcVerifyOtp = new AepsBcVerifyOtp();
         aepsBcVerifyOtp.setBcId(getIntent().getStringExtra("BcId"));
         aepsBcVerifyOtp.setPhone1(getIntent().getStringExtra("PhoneNumber"));
-        aepsBcVerifyOtp.setSaltkey(SessionData.getInstance().getAddress());
-        aepsBcVerifyOtp.setSecretkey(SessionData.getInstance().getPincode());
+        aepsBcVerifyOtp.setSaltkey(SessionData.getInstance().getSaltkey());
+        aepsBcVerifyOtp.setSecretkey(SessionData.getInstance().getSecretkey());
         aepsBcVerifyOtp.setOtp(getOtp());
 
 
-        Dialog progressDialog = new DialogHelper().showProgress((Context) OtpTestingActivity.this);
+        Dialog progressDialog = new DialogHelper().showProgress(OtpTestingActivity.this);
 
         ApiClient.createService("https://uat.aepsgateway.example/AEPS/").verifyOtp(aepsBcVerifyOtp).enqueue(new Callback<ArrayList<OtpResponse>>() {
             @Override
@@ -350,11 +350,11 @@ public class OtpTestingActivity extends AppCompatActivity {
 
     //To Resend Bc Otp
     public final void sendBcOtp() {
-        final Dialog progressDialog = new DialogHelper().showProgress((Context) OtpTestingActivity.this);
+        final Dialog progressDialog = new DialogHelper().showProgress(OtpTestingActivity.this);
 
         AepsBcOtpBody otpBody = new AepsBcOtpBody();
-        otpBody.setSecretkey(SessionData.getInstance().getPincode());
-        otpBody.setSaltkey(SessionData.getInstance().getAddress());
+        otpBody.setSecretkey(SessionData.getInstance().getSecretkey());
+        otpBody.setSaltkey(SessionData.getInstance().getSaltkey());
         otpBody.setPhone1(getIntent().getStringExtra("PhoneNumber"));
         otpBody.setBcId(getIntent().getStringExtra("BcId"));
 
@@ -447,15 +447,15 @@ public class OtpTestingActivity extends AppCompatActivity {
 
     //This api is used for register customer
     public final void registerCustomer() {
-        final Dialog progressDialog = new DialogHelper().showProgress((Context) OtpTestingActivity.this);
+        final Dialog progressDialog = new DialogHelper().showProgress(OtpTestingActivity.this);
 
         AepsCustRegistrationBody bodyRef = new AepsCustRegistrationBody();
         // The customer calls take BcId from the session agent id, while the BC OTP calls take it
         // from the "BcId" intent extra.
-        bodyRef.setBcId(SessionData.getInstance().getAgentId());
+        bodyRef.setBcId(SessionData.getInstance().getBcId());
         bodyRef.setCustno(getIntent().getStringExtra("edit_mobile_verify"));
-        bodyRef.setSaltkey(SessionData.getInstance().getAddress());
-        bodyRef.setSecretkey(SessionData.getInstance().getPincode());
+        bodyRef.setSaltkey(SessionData.getInstance().getSaltkey());
+        bodyRef.setSecretkey(SessionData.getInstance().getSecretkey());
         bodyRef.setCustName(getIntent().getStringExtra("Name"));
         bodyRef.setOtp(getOtp());
 
@@ -631,13 +631,13 @@ public class OtpTestingActivity extends AppCompatActivity {
 
     //Resend Cust Otp
     public final void resendCustOtp() {
-        final Dialog progressDialog = new DialogHelper().showProgress((Context) OtpTestingActivity.this);
+        final Dialog progressDialog = new DialogHelper().showProgress(OtpTestingActivity.this);
 
         AepsCustResendOtpBody resendOtpBody = new AepsCustResendOtpBody();
-        resendOtpBody.setBcId(SessionData.getInstance().getAgentId());
+        resendOtpBody.setBcId(SessionData.getInstance().getBcId());
         resendOtpBody.setCustno(getIntent().getStringExtra("edit_mobile_verify"));
-        resendOtpBody.setSaltkey(SessionData.getInstance().getAddress());
-        resendOtpBody.setSecretkey(SessionData.getInstance().getPincode());
+        resendOtpBody.setSaltkey(SessionData.getInstance().getSaltkey());
+        resendOtpBody.setSecretkey(SessionData.getInstance().getSecretkey());
 
 
         //Api call for resend customer otp

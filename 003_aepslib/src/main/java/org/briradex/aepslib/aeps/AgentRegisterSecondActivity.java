@@ -94,29 +94,29 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         }
         bundle = getIntent().getExtras();
         cross = findViewById(R.id.cross);
-        ParentLayout = (RelativeLayout)findViewById(R.id.parentLayout);
-        tv_identityUpload = (TextView)findViewById(R.id.tv_identityUpload);
-        tv_addressUpload = (TextView)findViewById(R.id.tv_addressUpload);
-        tv_shopPhoto = (TextView)findViewById(R.id.tv_shopPhoto);
-        tv_passportPhoto = (TextView)findViewById(R.id.tv_passportPhoto);
-        btn_agentSubmit = (Button)findViewById(R.id.btn_agentSubmit);
+        ParentLayout = findViewById(R.id.parentLayout);
+        tv_identityUpload = findViewById(R.id.tv_identityUpload);
+        tv_addressUpload = findViewById(R.id.tv_addressUpload);
+        tv_shopPhoto = findViewById(R.id.tv_shopPhoto);
+        tv_passportPhoto = findViewById(R.id.tv_passportPhoto);
+        btn_agentSubmit = findViewById(R.id.btn_agentSubmit);
         IdentityImageProgressBar =  findViewById(R.id.IdentityProgressBar);
         AddressImageProgressBar =  findViewById(R.id.addressProgressBar);
         ShopImageProgressBar =  findViewById(R.id.shopImageProgressBar);
         PassportSizeImageProgressBar =  findViewById(R.id.passportImagePrgressbar);
-        IdentityImageView = (ImageView) findViewById(R.id.IdentityProofImageView);
-        AddressImageView = (ImageView)findViewById(R.id.AddressProofImageView);
-        ShopImageView = (ImageView) findViewById(R.id.ShopProofImageView);
-        PassportSizeImageView = (ImageView) findViewById(R.id.PassportSizeImageView);
-        IdentityImage = (ImageView)findViewById(R.id.IdentityImage);
-        AddressImage = (ImageView)findViewById(R.id.AddressImage);
-        ShopImage = (ImageView)findViewById(R.id.ShopImage);
-        PassportSizeImage = (ImageView)findViewById(R.id.PassportSizeImage);
-        IdentityLayout = (LinearLayout)findViewById(R.id.IdentityLayout);
-        AddressLayout = (LinearLayout)findViewById(R.id.AddressLayout);
-        ShopLayout = (LinearLayout)findViewById(R.id.ShopLayout);
-        PassportImageLayout = (LinearLayout)findViewById(R.id.PassportImageLayout);
-        logo_appHeader = (ImageView)findViewById(R.id.logo_appHeader);
+        IdentityImageView = findViewById(R.id.IdentityProofImageView);
+        AddressImageView = findViewById(R.id.AddressProofImageView);
+        ShopImageView = findViewById(R.id.ShopProofImageView);
+        PassportSizeImageView = findViewById(R.id.PassportSizeImageView);
+        IdentityImage = findViewById(R.id.IdentityImage);
+        AddressImage = findViewById(R.id.AddressImage);
+        ShopImage = findViewById(R.id.ShopImage);
+        PassportSizeImage = findViewById(R.id.PassportSizeImage);
+        IdentityLayout = findViewById(R.id.IdentityLayout);
+        AddressLayout = findViewById(R.id.AddressLayout);
+        ShopLayout = findViewById(R.id.ShopLayout);
+        PassportImageLayout = findViewById(R.id.PassportImageLayout);
+        logo_appHeader = findViewById(R.id.logo_appHeader);
 
         tv_identityUpload.addTextChangedListener(this);
         tv_addressUpload.addTextChangedListener(this);
@@ -621,7 +621,10 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
             @Override
             protected Void doInBackground(Void... params) {
                 if (Build.VERSION.SDK_INT >= 19) {
-                    Log.w("tests", "size1: " + BitmapFactory.decodeFile(path).getAllocationByteCount());
+                    Bitmap original = BitmapFactory.decodeFile(path);
+                    if (original != null) {
+                        Log.w("tests", "size1: " + original.getAllocationByteCount());
+                    }
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -629,6 +632,17 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
                 options.inSampleSize = calculateInSampleSize(options, 600, 600);
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFile(path,options);
+                if (bitmap == null) {
+                    dialog.dismiss();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setSlotClickable(imageCode);
+                            new util().snackBar(ParentLayout,"Something went wrong, Try again with different Image!",AllString.SnackBarBackGroundColor);
+                        }
+                    });
+                    return null;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Log.w("ztest", "size2: " + bitmap.getAllocationByteCount());
                 }
@@ -656,6 +670,15 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
                 return null;
             }
         }.execute();
+    }
+
+    private void setSlotClickable(int imageCode) {
+        switch (imageCode) {
+            case PICK_IMAGE_IDENTITY: IdentityLayout.setClickable(true); break;
+            case PICK_IMAGE_ADDRESS: AddressLayout.setClickable(true); break;
+            case PICK_IMAGE_SHOP: ShopLayout.setClickable(true); break;
+            case PICK_IMAGE_PASSPORT: PassportImageLayout.setClickable(true); break;
+        }
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options,int reqWidth, int reqHeight) {

@@ -150,9 +150,9 @@ public class KotakAepsReceiptActivity extends AppCompatActivity implements View.
         // The branding section is always hidden on this screen.
         brandingLayout.setVisibility(View.GONE);
 
-        // The session's request id is the Glide load source for the header logo; the placeholder
+        // The session's logo URL is the Glide load source for the header logo; the placeholder
         // logo shows while it loads.
-        Glide.with(context).load(SessionData.getInstance().getRequestId()).apply(
+        Glide.with(context).load(SessionData.getInstance().getAndroidlogourl()).apply(
                 new RequestOptions().
                         placeholder(R.drawable.aeps_logo))
                 .into(logoImage);
@@ -197,7 +197,7 @@ public class KotakAepsReceiptActivity extends AppCompatActivity implements View.
             // On pending the balance may be absent. The literal text "null" or an empty string
             // shows as "₹NA"; anything else follows the rupee sign, e.g. "1500.00" becomes
             // "₹1500.00".
-            remainingBalanceText.setText("\u20B9" + ((transactionExtras.getString("BalanceDetails").equalsIgnoreCase("null") || transactionExtras.getString("BalanceDetails").isEmpty()) ? "NA" : transactionExtras.getString("BalanceDetails")));
+            remainingBalanceText.setText("\u20B9" + ((transactionExtras.getString("BalanceDetails", "").equalsIgnoreCase("null") || transactionExtras.getString("BalanceDetails", "").isEmpty()) ? "NA" : transactionExtras.getString("BalanceDetails")));
         }
         else {
             statusText.setText("Cash Withdraw Failed");

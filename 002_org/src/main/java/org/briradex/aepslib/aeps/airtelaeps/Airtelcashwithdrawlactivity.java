@@ -323,8 +323,8 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
 
 
     /**
-     * Enables submit only when the unspaced Aadhaar has exactly 12 digits, the bank label is
-     * non-empty and the amount is non-blank. Limits and checksum are checked later, on click.
+     * Enables submit only when the unspaced Aadhaar has exactly 12 digits, the bank label and
+     * IIN are non-empty and the amount is non-blank. Limits and checksum are checked later, on click.
      * Called on every edit, after bank selection and after each capture result.
      */
     private void isAllInputValid() {
@@ -334,7 +334,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
 
         if (AadharNumberEditText_airtel.getText().toString().replace(" ", "").length() != 12) {
             isValid = false;
-        } else if (BankNameTextView_airtel.getText().toString().equalsIgnoreCase("")) {
+        } else if (BankNameTextView_airtel.getText().toString().equalsIgnoreCase("") || TextUtils.isEmpty(bankIinNumber)) {
             isValid = false;
         } else if (TextUtils.isEmpty(edit_amount_airtel.getText().toString().trim())) {
             isValid = false;
@@ -380,27 +380,27 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
         }
 
         int id = view.getId();
-        if (id == R.id.addDenomination1) {
+        if (id == R.id.addDenomination1 || id == R.id.buttonColor1) {
             amount += 500;
             Animation animFadein1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor1.startAnimation(animFadein1);
 
-        } else if (id == R.id.addDenomination2) {
+        } else if (id == R.id.addDenomination2 || id == R.id.buttonColor2) {
             amount += 1000;
             Animation animFadein2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor2.startAnimation(animFadein2);
 
-        } else if (id == R.id.addDenomination3) {
+        } else if (id == R.id.addDenomination3 || id == R.id.buttonColor3) {
             amount += 2000;
             Animation animFadein3 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor3.startAnimation(animFadein3);
 
-        } else if (id == R.id.addDenomination4) {
+        } else if (id == R.id.addDenomination4 || id == R.id.buttonColor4) {
             amount += 3000;
             Animation animFadein4 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor4.startAnimation(animFadein4);
 
-        } else if (id == R.id.addDenomination5) {
+        } else if (id == R.id.addDenomination5 || id == R.id.buttonColor5) {
             amount += 3000;
             Animation animFadein5 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
             buttonColor5.startAnimation(animFadein5);
@@ -754,7 +754,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
         // the text "null" is sent.
         customerDetails.setCustomerMobileNo("" + getIntent().getStringExtra("edit_mobile_verify"));
         customerDetails.setAadhaarId(AadharNumberEditText_airtel.getText().toString().replace(" ", ""));
-        // bankIinNumber is "" after a cancelled bank selection. The bank label check in
+        // bankIinNumber is "" after a cancelled bank selection. The IIN check in
         // isAllInputValid is what keeps that from being submitted.
         customerDetails.setCustomerBankIin(bankIinNumber);
         customerDetails.setPidBlock(pidBlock);

@@ -84,8 +84,8 @@ public class AirtelAepsReceipt extends AppCompatActivity implements View.OnClick
                 BalanceInquireGUI();
                 break;
             default:
-                init();
-                break;
+                finish();
+                return;
         }
         cross.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class AirtelAepsReceipt extends AppCompatActivity implements View.OnClick
         TextView uidaiauthcodetext = findViewById(R.id.uidaiauthcodetext);
         TextView tv_custName = findViewById(R.id.tv_custName);
         // Kept in a field because print() later copies its displayed text.
-        RemBalanceTextView = (TextView) findViewById(R.id.RemBalanceTextView);
+        RemBalanceTextView = findViewById(R.id.RemBalanceTextView);
         //image set
         //Text Set
         if (bundle.getString("StatusCode").equalsIgnoreCase("000")) {
@@ -290,7 +290,7 @@ public class AirtelAepsReceipt extends AppCompatActivity implements View.OnClick
                 switch (Objects.requireNonNull(bundle.getString("ActivityName"))){
                     case "AirtelCashWithdrawActivity":
                         contentData.add(new PrintDataModel("Bank Name", bundle.getString("bankName")));
-                        contentData.add(new PrintDataModel("Customer Name", bundle.getString("customerNo")));
+                        contentData.add(new PrintDataModel("Customer Name", bundle.getString("customerNamee")));
                         contentData.add(new PrintDataModel("BC Code", bundle.getString("bcCode")));
                         contentData.add(new PrintDataModel("BC Name", bundle.getString("BCName")));
                         contentData.add(new PrintDataModel("BC Location", bundle.getString("BCLocation")));
@@ -308,7 +308,7 @@ public class AirtelAepsReceipt extends AppCompatActivity implements View.OnClick
                         break;
                     case "AirtelBalanceInquiryActivity":
                         contentData.add(new PrintDataModel("Bank Name", bundle.getString("bankName")));
-                        contentData.add(new PrintDataModel("Customer Name", bundle.getString("customerNo")));
+                        contentData.add(new PrintDataModel("Customer Name", bundle.getString("customerNamee")));
                         contentData.add(new PrintDataModel("BC Code", bundle.getString("bcCode")));
                         contentData.add(new PrintDataModel("BC Name", bundle.getString("BCName")));
                         contentData.add(new PrintDataModel("BC Location", bundle.getString("BCLocation")));
