@@ -108,7 +108,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     private GPSTracker gpsTracker;
     private FusedLocationProviderClient fusedLocationProviderClient;
     private LocationManager locationManager;
-    private LocationListener LoginlocationListener = null, locationListener = this;
+    private LocationListener locationListener = this;
     private LocationCallback locationCallback;
     private boolean aepsService = false;
     private Dialog mainDialog;
