@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
@@ -83,11 +82,7 @@ public class DashboardTest {
         DashboardActivity d = Flow.dashboard();
         Flow.tap(d, R.id.aeps_balance_inquiry);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(AepsHost.LATITUDE);
-        here.setLongitude(AepsHost.LONGITUDE);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
+        shadowOf(locations).simulateLocation(AepsHost.here());
         Flow.next(MobileVerActivity.class);
     }
 

@@ -80,14 +80,19 @@ public final class AepsHost {
         Application app = RuntimeEnvironment.getApplication();
         ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        location.simulateLocation(here());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return server;
+    }
+
+    /** A GPS fix at this shop, taken now. */
+    public static Location here() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(LATITUDE);
         here.setLongitude(LONGITUDE);
         here.setAccuracy(5);
         here.setTime(System.currentTimeMillis());
-        location.simulateLocation(here);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return server;
+        return here;
     }
 
     /** The demo partner's keys (the first partner of the server's data file) as the Dashboard's extras. */
