@@ -170,10 +170,10 @@ public class IciciMiniStatement extends AppCompatActivity implements View.OnClic
                 for (int x = 0; x < jsonArray.length(); x++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(x);
 
-                    dates.add(jsonObject.getString("date"));
                     narrations.add(jsonObject.getString("narration"));
                     amounts.add(jsonObject.getString("amount"));
                     txnTypes.add(jsonObject.getString("txnType"));
+                    dates.add(jsonObject.getString("date"));
 
                     statement = statement + jsonObject.getString("date");
                 }
