@@ -11,6 +11,7 @@ import org.briradex.aepslib.aeps.CashDeposite.IciciCashDepositActivity;
 import org.briradex.aepslib.aeps.CashDeposite.IciciCashDepositeOtpActivity;
 import org.briradex.aepslib.aeps.CashDeposite.IciciCashDepostieRecepit;
 import org.briradex.aepslib.aeps.MobileVerifyActivity;
+import org.briradex.aepslib.stubs.server.AepsServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,13 +42,21 @@ public class CashDepositTest {
     }
 
     @Test
-    public void aWrongOtpIsRefusedAndNothingIsCredited() throws Exception {
+    public void aWrongOtpIsRefusedAndNothingIsCreditedUntilAResentOneIsEntered() throws Exception {
         IciciCashDepositeOtpActivity otp = deposit("1500");
         Flow.type(otp, R.id.otp_view_one, "000000");
         Flow.tap(otp, R.id.Next_btn_otp);
         Flow.await("the refusal", () -> Flow.shows(otp).contains("Invalid OTP."));
         assertEquals(4200.00, Flow.server().balance("234567890124", "508534"), 0.001);
         assertTrue(Flow.server().transactions().isEmpty());
+        AepsServer server = Flow.server();
+        String sent = server.lastOtp(DEPOSITOR);
+        Flow.tap(otp, R.id.text_resned_otp);
+        Flow.await("a new OTP", () -> !sent.equals(server.lastOtp(DEPOSITOR)));
+        Flow.type(otp, R.id.otp_view_one, server.lastOtp(DEPOSITOR));
+        Flow.tap(otp, R.id.Next_btn_otp);
+        Flow.next(IciciCashDepostieRecepit.class);
+        assertEquals(5700.00, server.balance("234567890124", "508534"), 0.001);
     }
 
     @Test

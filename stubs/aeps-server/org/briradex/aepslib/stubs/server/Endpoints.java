@@ -468,15 +468,11 @@ final class Endpoints {
                 "beneficiaryname", f(s, "beneficiaryname"), "transactiontimestamp", now());
     }
 
-    /** Checks the deposit OTP once; an empty OTP asks for a new one (the screen's resend). */
+    /** Checks the deposit OTP once. */
     private JsonElement cdValidateOtp(Q q) {
         JsonObject s = st.sessions.get("cd:" + q.s("cdPkId", "cdpkid"));
         if (s == null || !f(s, "fingpaytransactionid").equals(q.s("fingpayTransactionId"))) {
             return o("statuscode", "001", "message", "Unknown deposit request.", "Data", new JsonArray());
-        }
-        if (q.s("otp").isEmpty()) {
-            sendOtp("cd:" + f(s, "cdpkid"), f(s, "mobilenumber"), 6);
-            return o("statuscode", "000", "message", "OTP resent.", "Data", list(cdData(s, "OTP resent")));
         }
         if (!checkOtp("cd:" + f(s, "cdpkid"), q.s("otp"))) return o("statuscode", "001", "message", "Invalid OTP.", "Data", new JsonArray());
         s.addProperty("validated", true);

@@ -28,6 +28,8 @@ import org.briradex.aepslib.R;
 import org.briradex.aepslib.apiService.ApiService;
 import org.briradex.aepslib.apiService.Body.CashDepositeOtpBody;
 import org.briradex.aepslib.apiService.Body.CashDepositefinal;
+import org.briradex.aepslib.apiService.Body.CashDepostieInputBody;
+import org.briradex.aepslib.apiService.DataModel.CashDeposoteDataModel;
 import org.briradex.aepslib.apiService.DataModel.CashDepositeOtpModel;
 import org.briradex.aepslib.apiService.DataModel.GetIciciBalInquiryDataModel;
 import org.briradex.aepslib.apiService.RetroClient;
@@ -330,30 +332,30 @@ public class IciciCashDepositeOtpActivity extends AppCompatActivity implements V
     }
 
     /**
-     * Sends the same body type as validation. Only a "000" reply starts the resend countdown. Any
-     * other reply shows the server message and leaves the label as it is.
+     * Asks for a new OTP with the same body as the deposit form. Only a "000" reply starts the
+     * resend countdown, and its new request ids are the ones validated and deposited. Any other
+     * reply shows the server message and leaves the label as it is.
      */
     private void CashDepositeResendOtpApi(Dialog dialog){
 
-        CashDepositeOtpBody cashDepositeOtpBodyes=new CashDepositeOtpBody();
+        CashDepostieInputBody cashDepositeOtpBodyes=new CashDepostieInputBody();
         cashDepositeOtpBodyes.setAccountNumber(""+getIntent().getStringExtra("Account_no"));
         cashDepositeOtpBodyes.setAmount(""+getIntent().getStringExtra("Amount"));
         cashDepositeOtpBodyes.setBcid(""+ AuthorizedSingleton.getInstance().getBcId());
-        cashDepositeOtpBodyes.setCdPkId(""+getIntent().getStringExtra("cdpkid"));
-        cashDepositeOtpBodyes.setFingpayTransactionId(""+getIntent().getStringExtra("fingpaytransactionid"));
-        cashDepositeOtpBodyes.setMHreferid(""+getIntent().getStringExtra("merchanttranid"));
         cashDepositeOtpBodyes.setIin("508534");
         cashDepositeOtpBodyes.setMobileNumber(""+getIntent().getStringExtra("mobilenumber"));
-        cashDepositeOtpBodyes.setOtp(""+otpView_one.getText().toString().trim());
 
         ApiService apiService=RetroClient.getApiService("https://uat.paymentservice.example/aeps/");
-        Call<CashDepositeOtpModel> call=apiService.getIcicICashDepositeVaildateOtp(cashDepositeOtpBodyes);
-        call.enqueue(new Callback<CashDepositeOtpModel>() {
+        Call<CashDeposoteDataModel> call=apiService.getIcicICashDepositeOtp(cashDepositeOtpBodyes);
+        call.enqueue(new Callback<CashDeposoteDataModel>() {
             @Override
-            public void onResponse(Call<CashDepositeOtpModel> call, Response<CashDepositeOtpModel> response) {
+            public void onResponse(Call<CashDeposoteDataModel> call, Response<CashDeposoteDataModel> response) {
                 dialog.dismiss();
                 if (response.code()==200){
                     if (response.body().getStatuscode().equals("000")){
+                        getIntent().putExtra("cdpkid", ""+response.body().getData().get(0).getCdpkid());
+                        getIntent().putExtra("fingpaytransactionid", ""+response.body().getData().get(0).getFingpaytransactionid());
+                        getIntent().putExtra("merchanttranid", ""+response.body().getData().get(0).getMerchanttranid());
 
                         // Disables the resend label and counts down 20 s before showing "RESEND
                         // OTP" again.
@@ -372,7 +374,7 @@ public class IciciCashDepositeOtpActivity extends AppCompatActivity implements V
             }
 
             @Override
-            public void onFailure(Call<CashDepositeOtpModel> call, Throwable t) {
+            public void onFailure(Call<CashDeposoteDataModel> call, Throwable t) {
                 dialog.dismiss();
                 new util().snackBar(ParentLayout_otp,"Connection Problem.Please try again later.",AllString.SnackBarBackGroundColor);
 
