@@ -58,6 +58,7 @@ public class AirtelTest {
         Flow.type(mini, R.id.AadharNumberEditText, "234567890124");
         String statement = Flow.shows(transact(mini, R.id.btn_balInq, AirtelMiniStatement.class));
         assertTrue(statement, statement.contains("₹12500.50") && statement.contains("No transactions found"));
+        assertEquals("[]", Flow.server().cleartext().toString()); // keys, OTP and fingerprints went over TLS only
     }
 
     @Test
@@ -84,6 +85,7 @@ public class AirtelTest {
         Flow.type(mini, R.id.AadharNumberEditText, "234567890124");
         String statement = Flow.shows(transact(mini, R.id.btn_balInq, AirtelMiniStatement.class));
         assertTrue(statement, statement.contains("Dr, 1000.00"));
+        assertEquals("[]", Flow.server().cleartext().toString());
     }
 
     @Test

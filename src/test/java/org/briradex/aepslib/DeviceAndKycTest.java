@@ -81,6 +81,7 @@ public class DeviceAndKycTest {
         assertEquals("STARTEK.ACPL", Flow.server().partner("BC100001").get("deviceid").getAsString());
         String receipt = Flow.shows(KotakTest.balanceReceipt());
         assertTrue(receipt, receipt.contains("Balance Inquiry Success") && receipt.contains("\u20B912500.50"));
+        assertEquals("[]", Flow.server().cleartext().toString());
     }
 
     @Test
@@ -173,6 +174,7 @@ public class DeviceAndKycTest {
         }
         Flow.tapInDialog(R.id.btn_verify);
         assertTrue(Flow.next(DashboardActivity.class).getIntent().getBooleanExtra("fromReceipt", false));
+        assertEquals("[]", Flow.server().cleartext().toString()); // the documents and keys went over TLS only
     }
 
     @Test

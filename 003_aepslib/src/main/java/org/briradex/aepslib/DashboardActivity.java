@@ -374,7 +374,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         clientBody.setCpid(cpid);
         clientBody.setSdkVersion("1.1.2");
 
-        ApiService apiService = RetroClient.getApiService("http://uat.aeps-gateway.example/AEPS/");
+        ApiService apiService = RetroClient.getApiService("https://uat.aeps-gateway.example/AEPS/");
         Call<ArrayList<GetAuthorizedClientModel>> call = apiService.getAuthorizedClientApi(clientBody);
         call.enqueue(new Callback<ArrayList<GetAuthorizedClientModel>>() {
             @Override
@@ -561,7 +561,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         registerOtpBody.setPhone1(AuthorizedSingleton.getInstance().getPhoneBc());
 
 
-        ApiService apiService = RetroClient.getApiService("http://uat.aeps-gateway.example/AEPS/");
+        ApiService apiService = RetroClient.getApiService("https://uat.aeps-gateway.example/AEPS/");
         Call<ArrayList<GetBcOtpModel>> listCall = apiService.getAepsOtpApi(registerOtpBody);
         listCall.enqueue(new Callback<ArrayList<GetBcOtpModel>>() {
             @Override
@@ -682,7 +682,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         longBody.setLatitude(lat);
         longBody.setLongitude(lng);
 
-        ApiService apiService = RetroClient.getApiService("http://uat.aeps-gateway.example/AEPS/");
+        ApiService apiService = RetroClient.getApiService("https://uat.aeps-gateway.example/AEPS/");
         Call<ArrayList<GetLatLongModel>> call = apiService.getAepsLatLong(longBody);
         call.enqueue(new Callback<ArrayList<GetLatLongModel>>() {
             @Override
@@ -882,7 +882,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         bcOtpBody.setSaltkey(saltKey);
         bcOtpBody.setSecretkey(secretKey);
 
-        ApiService apiService = RetroClient.getApiService("http://uat.aeps-gateway.example/AEPS/");
+        ApiService apiService = RetroClient.getApiService("https://uat.aeps-gateway.example/AEPS/");
         Call<ArrayList<GetBcOtpModel>> call = apiService.getBcOtp(bcOtpBody);
         call.enqueue(new Callback<ArrayList<GetBcOtpModel>>() {
             @Override
@@ -1083,7 +1083,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
    public void AirtelBConboarded(Dialog dialog, String activityName){
        Airtelaepsbody airtelaepsbody = new Airtelaepsbody();
        airtelaepsbody.setBcId(AuthorizedSingleton.getInstance().getBcId());
-       ApiService apiService = RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/");
+       ApiService apiService = RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/");
        Call<AirtelBConboardedDetailsModel> call = apiService.getAirtelBConboardedDetails(""+AuthorizedSingleton.getInstance().getSecretkey(),""+AuthorizedSingleton.getInstance().getSaltkey(),airtelaepsbody);
        call.enqueue(new Callback<AirtelBConboardedDetailsModel>() {
            @Override
@@ -1148,7 +1148,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
     public void AirtelAeps(Dialog dialog, String activityName){
         Airtelaepsbody airtelaepsbody = new Airtelaepsbody();
         airtelaepsbody.setBcId(AuthorizedSingleton.getInstance().getBcId());
-        ApiService apiService = RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        ApiService apiService = RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/");
         Call<Airtelaepsmodel> call = apiService.getAirtelAeps(""+AuthorizedSingleton.getInstance().getSecretkey(),""+AuthorizedSingleton.getInstance().getSaltkey(),airtelaepsbody);
         call.enqueue(new Callback<Airtelaepsmodel>() {
             @Override
@@ -1179,7 +1179,7 @@ public class DashboardActivity extends AppCompatActivity implements View.OnClick
         AirtelAepsOtpBody airtelAepsOtpBody = new AirtelAepsOtpBody();
         airtelAepsOtpBody.setBcId(AuthorizedSingleton.getInstance().getBcId());
         airtelAepsOtpBody.setBcMobile(AuthorizedSingleton.getInstance().getPhoneBc());
-        ApiService apiService = RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        ApiService apiService = RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/");
         Call<AirtelAepsOtpModel> call = apiService.getAirtelAepsOtp(""+AuthorizedSingleton.getInstance().getSecretkey(),""+AuthorizedSingleton.getInstance().getSaltkey(),airtelAepsOtpBody);
         call.enqueue(new Callback<AirtelAepsOtpModel>() {
             @Override

@@ -61,6 +61,7 @@ public final class AepsServer {
     final Map<String, String> otps = new HashMap<>();      // purpose + ":" + key -> OTP waiting to be checked
     final Map<String, String> lastOtps = new HashMap<>();  // who it went to -> last OTP
     final Map<String, JsonObject> sessions = new HashMap<>(); // cash deposit / e-KYC / Airtel tokens in flight
+    final List<String> cleartext = new ArrayList<>();       // request lines that came over plain http
     boolean nextPending;
 
     private final Endpoints endpoints = new Endpoints(this);
@@ -97,6 +98,9 @@ public final class AepsServer {
         plain = new MockWebServer();
         plain.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest r) {
+                synchronized (AepsServer.this) {
+                    cleartext.add(r.getRequestLine());
+                }
                 return answer(r);
             }
         });
@@ -152,6 +156,7 @@ public final class AepsServer {
         otps.clear();
         lastOtps.clear();
         sessions.clear();
+        cleartext.clear();
         nextPending = false;
         return this;
     }
@@ -159,6 +164,11 @@ public final class AepsServer {
     /** The last OTP sent to a phone/mobile number (BC phone, customer mobile), or null. */
     public synchronized String lastOtp(String who) {
         return lastOtps.get(who);
+    }
+
+    /** The request lines that came over plain http rather than through TLS, oldest first. */
+    public synchronized List<String> cleartext() {
+        return new ArrayList<>(cleartext);
     }
 
     /** The balance of the account linked to this Aadhaar number at the bank with this IIN, or null. */

@@ -234,7 +234,7 @@ public class OtpTestingActivity extends AppCompatActivity {
 
         final Dialog dialog = new AppUtils().showProgressDialog(this);
 
-        Call<ArrayList<BcOtpResponse>> call = RetrofitClient.createService("http://uat.aepsapi.example/AEPS/").verifyBcOtp(aepsBcVerifyOtp);
+        Call<ArrayList<BcOtpResponse>> call = RetrofitClient.createService("https://uat.aepsapi.example/AEPS/").verifyBcOtp(aepsBcVerifyOtp);
         call.enqueue(new Callback<ArrayList<BcOtpResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<BcOtpResponse>> call, Response<ArrayList<BcOtpResponse>> response) {
@@ -315,7 +315,7 @@ public class OtpTestingActivity extends AppCompatActivity {
         aepsBcOtpBody.setPhone1(getIntent().getStringExtra("PhoneNumber"));
         aepsBcOtpBody.setBcId(getIntent().getStringExtra("BcId"));
 
-        Call<ArrayList<BcOtpResponse>> call = RetrofitClient.createService("http://uat.aepsapi.example/AEPS/").sendBcOtp(aepsBcOtpBody);
+        Call<ArrayList<BcOtpResponse>> call = RetrofitClient.createService("https://uat.aepsapi.example/AEPS/").sendBcOtp(aepsBcOtpBody);
         call.enqueue(new Callback<ArrayList<BcOtpResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<BcOtpResponse>> call, Response<ArrayList<BcOtpResponse>> response) {
@@ -399,7 +399,7 @@ public class OtpTestingActivity extends AppCompatActivity {
         aepsCustRegistrationBody.setCustName(getIntent().getStringExtra("Name"));
         aepsCustRegistrationBody.setOtp(getOtp());
 
-        Call<ArrayList<CustRegistrationResponse>> call = RetrofitClient.createService("http://uat.aepsapi.example/AEPS/").registerCustomer(aepsCustRegistrationBody);
+        Call<ArrayList<CustRegistrationResponse>> call = RetrofitClient.createService("https://uat.aepsapi.example/AEPS/").registerCustomer(aepsCustRegistrationBody);
         call.enqueue(new Callback<ArrayList<CustRegistrationResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<CustRegistrationResponse>> call, Response<ArrayList<CustRegistrationResponse>> response) {
@@ -514,7 +514,7 @@ public class OtpTestingActivity extends AppCompatActivity {
         aepsCustResendOtpBody.setSaltkey(SessionData.getInstance().getSaltkey());
         aepsCustResendOtpBody.setSecretkey(SessionData.getInstance().getSecretkey());
 
-        Call<ArrayList<CustResendOtpResponse>> call = RetrofitClient.createService("http://uat.aepsapi.example/AEPS/").resendCustomerOtp(aepsCustResendOtpBody);
+        Call<ArrayList<CustResendOtpResponse>> call = RetrofitClient.createService("https://uat.aepsapi.example/AEPS/").resendCustomerOtp(aepsCustResendOtpBody);
         call.enqueue(new Callback<ArrayList<CustResendOtpResponse>>() {
             @Override
             public void onResponse(Call<ArrayList<CustResendOtpResponse>> call, Response<ArrayList<CustResendOtpResponse>> response) {

@@ -195,7 +195,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         body.setPhone1(bundle.getString("PhoneNumber"));
         body.setSaltkey(AuthorizedSingleton.getInstance().getSaltkey());
         body.setSecretkey(AuthorizedSingleton.getInstance().getSecretkey());
-        ApiService apiService = RetroClient.getApiService("http://uat.kyc-service.example/AEPS/");
+        ApiService apiService = RetroClient.getApiService("https://uat.kyc-service.example/AEPS/");
         Call<ArrayList<GetInsertKycModel>> call = apiService.getInsertKyc1(body);
         call.enqueue(new Callback<ArrayList<GetInsertKycModel>>() {
             @Override
@@ -241,7 +241,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         body.setPhone1(bundle.getString("PhoneNumber"));
         body.setSaltkey(AuthorizedSingleton.getInstance().getSaltkey());
         body.setSecretkey(AuthorizedSingleton.getInstance().getSecretkey());
-        ApiService apiService = RetroClient.getApiService("http://uat.kyc-service.example/AEPS/");
+        ApiService apiService = RetroClient.getApiService("https://uat.kyc-service.example/AEPS/");
         Call<ArrayList<GetInsertKycModel>> call = apiService.getInsertKyc2(body);
         call.enqueue(new Callback<ArrayList<GetInsertKycModel>>() {
             @Override
@@ -286,7 +286,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         body.setPhone1(bundle.getString("PhoneNumber"));
         body.setSaltkey(AuthorizedSingleton.getInstance().getSaltkey());
         body.setSecretkey(AuthorizedSingleton.getInstance().getSecretkey());
-        ApiService apiService = RetroClient.getApiService("http://uat.kyc-service.example/AEPS/");
+        ApiService apiService = RetroClient.getApiService("https://uat.kyc-service.example/AEPS/");
         Call<ArrayList<GetInsertKycModel>> call = apiService.getInsertKyc3(body);
         call.enqueue(new Callback<ArrayList<GetInsertKycModel>>() {
             @Override
@@ -331,7 +331,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         body.setPhone1(bundle.getString("PhoneNumber"));
         body.setSaltkey(AuthorizedSingleton.getInstance().getSaltkey());
         body.setSecretkey(AuthorizedSingleton.getInstance().getSecretkey());
-        ApiService apiService = RetroClient.getApiService("http://uat.kyc-service.example/AEPS/");
+        ApiService apiService = RetroClient.getApiService("https://uat.kyc-service.example/AEPS/");
         Call<ArrayList<GetInsertKycModel>> call = apiService.getInsertKyc4(body);
         call.enqueue(new Callback<ArrayList<GetInsertKycModel>>() {
             @Override
@@ -380,7 +380,7 @@ public class AgentRegisterSecondActivity extends AppCompatActivity implements Te
         body.setSaltkey(AuthorizedSingleton.getInstance().getSaltkey());
         body.setSecretkey(AuthorizedSingleton.getInstance().getSecretkey());
         body.setPhone1(bundle.getString("PhoneNumber"));
-        ApiService apiService = RetroClient.getApiService("http://uat.kyc-service.example/AEPS/");
+        ApiService apiService = RetroClient.getApiService("https://uat.kyc-service.example/AEPS/");
         Call<ArrayList<GetAepsKycDocModel>> call = apiService.getAepsKycDoc(body);
         call.enqueue(new Callback<ArrayList<GetAepsKycDocModel>>() {
             @Override

@@ -186,7 +186,7 @@ public class ChangeDeviceRegisterActivity extends AppCompatActivity implements V
         aepsChangeDeviceRegisterBody.setPhone1(AuthorizedSingleton.getInstance().getPhoneBc());
         aepsChangeDeviceRegisterBody.setNewsrno(edit_deviceSerialNo.getText().toString());
         aepsChangeDeviceRegisterBody.setModal(edit_deviceModelNo.getText().toString());
-        ApiService apiService = RetroClient.getApiService("http://uat.aepsapi.example/AEPS/");
+        ApiService apiService = RetroClient.getApiService("https://uat.aepsapi.example/AEPS/");
         Call<ArrayList<GetAepsChangeDeviceModel>> listCall = apiService.getChangeDeviceRegisterApi(aepsChangeDeviceRegisterBody);
         listCall.enqueue(new Callback<ArrayList<GetAepsChangeDeviceModel>>() {
             @Override

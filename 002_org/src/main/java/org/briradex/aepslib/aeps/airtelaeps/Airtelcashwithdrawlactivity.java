@@ -782,7 +782,7 @@ public class Airtelcashwithdrawlactivity extends AppCompatActivity implements Vi
         String udfParams = gson.toJson(udfParamsAirtelAepsInitiateTxnBody);
 
 
-        final ApiService apiService = RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        final ApiService apiService = RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/");
         // The access token is read from DashboardActivity's static field at call time, so it must
         // already be set.
         Call<AirtelAepsInitiateTxnModel> listCall = apiService.getAirtelAepsInitiateTransactionFinancial("" + AuthorizedSingleton.getInstance().getSecretkey(), "" + AuthorizedSingleton.getInstance().getSaltkey(), udfParams, DashboardActivity.accesstokenAirtel, aa);

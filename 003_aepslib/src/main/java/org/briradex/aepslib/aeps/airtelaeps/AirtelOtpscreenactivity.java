@@ -131,7 +131,7 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
         airtelAepsOtpBody.setBcId(AuthorizedSingleton.getInstance().getBcId());
         airtelAepsOtpBody.setBcMobile(AuthorizedSingleton.getInstance().getPhoneBc());
 
-        ApiService apiService= RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        ApiService apiService= RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/");
         Call<AirtelAepsOtpModel> call = apiService.getAirtelAepsOtp(""+AuthorizedSingleton.getInstance().getSecretkey(),""+ AuthorizedSingleton.getInstance().getSaltkey(),airtelAepsOtpBody);
         call.enqueue(new Callback<AirtelAepsOtpModel>() {
             @Override
@@ -171,7 +171,7 @@ public class AirtelOtpscreenactivity extends AppCompatActivity implements View.O
         airtelAepsVerifyOtpBody.setOtp(""+otpView.getText().toString());
         airtelAepsVerifyOtpBody.setVerificationToken(verificationToken);
 
-        ApiService apiService= RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        ApiService apiService= RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/");
         Call<AirtelAepsVerifyOtpModel> call = apiService.getAirtelAepsVerifyOtp(""+AuthorizedSingleton.getInstance().getSecretkey(),""+ AuthorizedSingleton.getInstance().getSaltkey(),airtelAepsVerifyOtpBody);
         call.enqueue(new Callback<AirtelAepsVerifyOtpModel>() {
             @Override

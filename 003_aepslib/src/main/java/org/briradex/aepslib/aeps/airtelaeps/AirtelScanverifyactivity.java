@@ -85,7 +85,7 @@ public class AirtelScanverifyactivity extends AppCompatActivity {
         airtelAepsBiometricBody.setVerificationToken(getIntent().getStringExtra("verificationtoken"));
         airtelAepsBiometricBody.setPidBlock(Airtelbalanceinquiryactivity.pidBlock(dataModel));
 
-        ApiService apiService = RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        ApiService apiService = RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/");
         Call<AirtelAepsBiometricModel> call = apiService.getAirtelAepsBiometric("" + AuthorizedSingleton.getInstance().getSecretkey(), "" + AuthorizedSingleton.getInstance().getSaltkey(), airtelAepsBiometricBody);
         call.enqueue(new Callback<AirtelAepsBiometricModel>() {
             @Override

@@ -304,7 +304,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
     }
 
     private void balanceInquiryApi(final Dialog dialog, DeviceDataModel dataModel) {
-        ApiService apiService = RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        ApiService apiService = RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/");
         Call<AirtelAepsTxnBeRecepitModel> call = apiService.getAirtelAepsInitiateTransaction("" + AuthorizedSingleton.getInstance().getSecretkey(), "" + AuthorizedSingleton.getInstance().getSaltkey(), udfParams(dataModel), DashboardActivity.accesstokenAirtel, transactionBody(dataModel));
         call.enqueue(new Callback<AirtelAepsTxnBeRecepitModel>() {
             @Override
@@ -354,7 +354,7 @@ public class Airtelbalanceinquiryactivity extends AppCompatActivity {
     }
 
     private void miniStatementApi(final Dialog dialog, DeviceDataModel dataModel) {
-        ApiService apiService = RetroClient.getApiService("http://203.0.113.10/Airtel/AePS_Gateway/");
+        ApiService apiService = RetroClient.getApiService("https://203.0.113.10/Airtel/AePS_Gateway/");
         Call<AirtelMsModel> call = apiService.getAirtelAepsInitiateTransactionNFMS("" + AuthorizedSingleton.getInstance().getSecretkey(), "" + AuthorizedSingleton.getInstance().getSaltkey(), udfParams(dataModel), DashboardActivity.accesstokenAirtel, transactionBody(dataModel));
         call.enqueue(new Callback<AirtelMsModel>() {
             @Override
